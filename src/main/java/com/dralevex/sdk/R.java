@@ -1,0 +1,9 @@
+package com.dralevex.sdk;
+
+public final class R {
+
+  private R() {
+    super();
+  }
+
+}
