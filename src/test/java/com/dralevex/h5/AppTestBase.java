@@ -11,10 +11,12 @@ import android.webkit.WebView;
 import com.dralevex.sdk.MultiSDK;
 import com.tygrm.sdk.core.TYRSplashActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -76,6 +78,22 @@ public abstract class AppTestBase {
 	/** The page's bridge, as the game page calls it. */
 	protected JSInterface page() {
 		return (JSInterface) shadowOf(webView).getJavascriptInterface("Game8UAPP");
+	}
+
+	/** The JSON that the last page callback got, as in javascript:loginCallback('{...}'). */
+	protected JSONObject callbackJson() throws Exception {
+		String url = lastUrl();
+		return new JSONObject(url.substring(url.indexOf("('") + 2, url.lastIndexOf("')")));
+	}
+
+	/** Whether a log line of the tag contains the text. */
+	protected static boolean logged(String tag, String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			if (item.msg.contains(text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Logs in from the page and waits for the page's loginCallback. */
