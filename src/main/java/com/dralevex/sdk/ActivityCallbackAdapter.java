@@ -155,9 +155,10 @@ public class ActivityCallbackAdapter implements IActivityListener {
                     // 6.00".
                     orderInfo = payBean.getPayID() + "          " + payBean.getMoney();
                 }
-                // A fresh OrderInfo is created here rather than taken from the pay request, so the
-                // order ids passed on come from its defaults.
+                // The order ids passed on are those of the last pay request, kept by SDKAdpater.
                 OrderInfo objOrderInfo = new OrderInfo();
+                objOrderInfo.setOrderId(SDKAdpater.getInstance().orderId);
+                objOrderInfo.setCpOrderId(SDKAdpater.getInstance().cpOredrId);
                 // Pay codes are 4 success, 5 failure, 6 cancel and 7 unknown error. Code 7 is
                 // reported as a failure carrying the order text as its message.
                 switch (ret) {

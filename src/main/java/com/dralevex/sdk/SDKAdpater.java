@@ -23,8 +23,8 @@ public class SDKAdpater {
 	private static SDKAdpater adpater;
 
 	Activity mContext;
-	private String orderId;
-	private String cpOredrId;
+	String orderId;
+	String cpOredrId;
 	private String moneyNum;
 	private String roleVip;
 	
