@@ -14,6 +14,8 @@ import org.json.JSONObject;
 public class GameServer implements StubServers.Host {
 
 	public static final String HOST = "game-gateway.example";
+	/** The debug base's host (DebugConfigInfo), answered alike. */
+	public static final String DEBUG_HOST = "sdk-gateway.example";
 
 	/** Orders created so far, by order id. */
 	public final Map<String, Map<String, String>> orders = new ConcurrentHashMap<String, Map<String, String>>();

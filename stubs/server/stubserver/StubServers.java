@@ -50,6 +50,7 @@ public class StubServers {
 
 	public StubServers() {
 		hosts.put(GameServer.HOST, gameServer);
+		hosts.put(GameServer.DEBUG_HOST, gameServer);
 	}
 
 	/** Starts on a free loopback port and points the JVM's HTTP proxy at it. */
