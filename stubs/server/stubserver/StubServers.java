@@ -44,12 +44,14 @@ public class StubServers {
 	}
 
 	public final GameServer gameServer = new GameServer();
+	public final ChannelApiServer channelApi = new ChannelApiServer();
 	private final Map<String, Host> hosts = new HashMap<String, Host>();
 	private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 	private HttpServer server;
 
 	public StubServers() {
 		hosts.put(GameServer.HOST, gameServer);
+		hosts.put(ChannelApiServer.HOST, channelApi);
 		hosts.put(GameServer.DEBUG_HOST, gameServer);
 	}
 

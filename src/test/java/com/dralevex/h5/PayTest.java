@@ -2,11 +2,16 @@ package com.dralevex.h5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.dralevex.sdk.MultiSDK;
+import com.sdk.tysdk.ui.TYFragmentActivity;
+import com.sdk.tysdk.utils.Ry;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -56,6 +61,16 @@ public class PayTest extends AppTestBase {
 		login();
 		String uid = MultiSDK.getInstance().getUserInfo().getUid();
 		page().pay(order(uid, "6"));
+		waitFor("the channel's pay page", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(activity).peekNextStartedActivity() != null;
+			}
+		});
+		// the channel's pay page; its 取消 control ends the pay unpaid
+		ActivityController<TYFragmentActivity> payPage = Robolectric.buildActivity(TYFragmentActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup();
+		payPage.get().findViewById(Ry.id.tysdkn_game_pay_cancel_tv).performClick();
 		waitFor("the channel's answer", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -75,6 +90,7 @@ public class PayTest extends AppTestBase {
 			}
 		}
 		assertTrue(logged("TYRSDK", "pay order=" + orderId + ",amount=6.0"));
-		assertTrue(logged("8USDK", "支付失败!,cpOrderId=cp-42,errMsg=未支付"));
+		assertTrue(logged("8USDK", "支付失败!,cpOrderId=cp-42,errMsg=取消支付"));
+		payPage.pause().stop().destroy();
 	}
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Tianyuyou channel SDK's core, a sign-in and billing service that is not rebuilt
- * here. It does the core's part and no more: init answers later on the main thread, login signs in
- * an account made up once for the install, pay answers each order unpaid, and the lifecycle calls
- * only keep the activity.
+ * here. It does the core's part and no more: init starts the channel (com.sdk.tysdk: its resources,
+ * settings and init data) and answers later on the main thread, login signs in an account made up
+ * once for the install, pay opens the channel's pay page with the order and reports the page's
+ * outcome (payResult), and the lifecycle calls only keep the activity.
  */
 package com.tygrm.sdk.core;
 
@@ -14,6 +15,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.sdk.tysdk.TYSDKManager;
+import com.sdk.tysdk.bean.TYPayParam;
+import com.sdk.tysdk.handle.NetHandler;
+import com.sdk.tysdk.ui.TYFragmentActivity;
+import com.tygrm.sdk.TYRUtils;
 import com.tygrm.sdk.bean.TYRLoginBean;
 import com.tygrm.sdk.bean.TYRPayBean;
 import com.tygrm.sdk.bean.TYRPayGameParams;
@@ -29,6 +35,8 @@ public class TYRSDK {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private Activity activity;
 	private TYRSDKListener listener;
+	/** The order whose pay page is open; null once its outcome is reported. */
+	private TYRPayGameParams paying;
 
 	public static TYRSDK getInstance() {
 		if (sdk == null) {
@@ -40,6 +48,7 @@ public class TYRSDK {
 	public void TYRInit(Activity activity, TYRSDKListener listener) {
 		this.activity = activity;
 		this.listener = listener;
+		TYSDKManager.init(activity, TYRUtils.getConfig(activity, "game_id"), listener);
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -75,12 +84,39 @@ public class TYRSDK {
 		});
 	}
 
+	/**
+	 * Opens the channel's pay page (GamePayFragment) with the order, the user's pay account being
+	 * refreshed meanwhile.
+	 */
 	public void pay(final TYRPayGameParams params) {
 		Log.i(TAG, "pay order=" + params.getCporder_sn() + ",amount=" + params.getAmount());
+		paying = params;
+		TYPayParam param = new TYPayParam();
+		param.roleid = params.getRoleid();
+		param.money = params.getAmount();
+		param.productname = params.getProduct_name();
+		param.productdesc = params.getProduct_des();
+		param.serverid = params.getServerId();
+		param.attach = params.getCporder_sn();
+		NetHandler.getpayaccount(null);
+		TYFragmentActivity.startPay(activity, param);
+	}
+
+	/**
+	 * The pay page's outcome, for the listener: 4 success, 5 failure, 6 cancel. Only an order's
+	 * first outcome is reported.
+	 */
+	public void payResult(final int ret, final String msg) {
+		final TYRPayGameParams params = paying;
+		if (params == null) {
+			Log.i(TAG, "no pay open, outcome " + ret + " dropped");
+			return;
+		}
+		paying = null;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onPayResult(5, new TYRPayBean(params.getCporder_sn(), String.valueOf(params.getAmount()), "未支付"));
+				listener.onPayResult(ret, new TYRPayBean(params.getCporder_sn(), String.valueOf(params.getAmount()), msg));
 			}
 		});
 	}

@@ -1,0 +1,7 @@
+package com.sdk.tysdk.event;
+
+/**
+ * Closes the channel's pages.
+ */
+public class FinishSDkEvent {
+}

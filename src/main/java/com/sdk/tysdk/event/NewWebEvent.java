@@ -1,0 +1,14 @@
+package com.sdk.tysdk.event;
+
+/**
+ * Shows a web page among the channel's pages.
+ */
+public class NewWebEvent {
+    public final String url;
+    public final String title;
+
+    public NewWebEvent(String url, String title) {
+        this.url = url;
+        this.title = title;
+    }
+}

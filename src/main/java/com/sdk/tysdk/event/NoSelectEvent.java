@@ -1,0 +1,7 @@
+package com.sdk.tysdk.event;
+
+/**
+ * The coupon chooser closed with no coupon chosen.
+ */
+public class NoSelectEvent {
+}

@@ -1,0 +1,7 @@
+package com.sdk.tysdk.event;
+
+/**
+ * The user's coin balance (TYAppService.usertyb) changed.
+ */
+public class YBNumberEvent {
+}

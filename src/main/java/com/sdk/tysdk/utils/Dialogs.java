@@ -1,0 +1,81 @@
+package com.sdk.tysdk.utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.text.InputType;
+import android.view.View;
+import android.widget.EditText;
+
+import com.sdk.tysdk.interfaces.PayPassCallBack;
+
+/**
+ * The channel's dialogs.
+ */
+public class Dialogs {
+
+    public static AlertDialog showMessageDialog(Activity activity, String title, String msg, String button) {
+        return new AlertDialog.Builder(activity).setTitle(title).setMessage(msg)
+                .setPositiveButton(button, null).show();
+    }
+
+    /**
+     * The pay way is only in the Tianyuyou app.
+     *
+     * @param type 1 alipay, 2 WeChat
+     */
+    public static AlertDialog toAppPayDialog(Activity activity, int type, String text) {
+        return new AlertDialog.Builder(activity).setTitle(type == 1 ? "支付宝支付" : "微信支付")
+                .setMessage(text).setPositiveButton("我知道了", null).show();
+    }
+
+    /**
+     * Asks for the pay password; an empty one is refused in place.
+     *
+     * @param cancelable whether back or a touch outside closes it
+     */
+    public static AlertDialog showTYPayPassDialog(final Activity activity, String money, boolean cancelable,
+                                                  final PayPassCallBack callBack) {
+        final EditText pass = new EditText(activity);
+        pass.setHint("请输入支付密码");
+        pass.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        final AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle("宇币支付")
+                .setMessage("支付金额: " + money + "元")
+                .setView(pass)
+                .setCancelable(cancelable)
+                .setPositiveButton("确定", null)
+                .setNeutralButton("忘记密码", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callBack.forget();
+                    }
+                })
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callBack.close();
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        callBack.close();
+                    }
+                })
+                .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String password = pass.getText().toString().trim();
+                if (password.isEmpty()) {
+                    AppUtils.show(activity, "请输入支付密码");
+                    return;
+                }
+                dialog.dismiss();
+                callBack.pay(password);
+            }
+        });
+        return dialog;
+    }
+}

@@ -1,0 +1,92 @@
+package com.sdk.tysdk.utils;
+
+import android.content.Context;
+
+/**
+ * The channel's resource ids, looked up by name in the app's resources once the channel has
+ * started (init). A name that the app lacks stops the lookup of its class.
+ */
+public final class Ry {
+    private static Context sContext;
+
+    public static void init(Context context) {
+        sContext = context.getApplicationContext();
+    }
+
+    private static int get(String type, String name) {
+        int id = sContext.getResources().getIdentifier(name, type, sContext.getPackageName());
+        if (id == 0) {
+            throw new IllegalStateException("no resource " + type + "/" + name);
+        }
+        return id;
+    }
+
+    public static final class layout {
+        public static final int tysdkn_game_recharge_content = get("layout", "tysdkn_game_recharge_content");
+        public static final int tysdkn_game_pay_item = get("layout", "tysdkn_game_pay_item");
+        public static final int tysdkn_choose_discount = get("layout", "tysdkn_choose_discount");
+        public static final int tysdkn_choose_discount_item = get("layout", "tysdkn_choose_discount_item");
+        public static final int tysdkn_webview_fragment = get("layout", "tysdkn_webview_fragment");
+    }
+
+    public static final class id {
+        public static final int tysdkn_cb_choose_coupon = get("id", "tysdkn_cb_choose_coupon");
+        public static final int tysdkn_game_name_tv = get("id", "tysdkn_game_name_tv");
+        public static final int tysdkn_game_pay_back = get("id", "tysdkn_game_pay_back");
+        public static final int tysdkn_game_pay_bottom = get("id", "tysdkn_game_pay_bottom");
+        public static final int tysdkn_game_pay_cancel_tv = get("id", "tysdkn_game_pay_cancel_tv");
+        public static final int tysdkn_game_pay_discount = get("id", "tysdkn_game_pay_discount");
+        public static final int tysdkn_game_pay_icon = get("id", "tysdkn_game_pay_icon");
+        public static final int tysdkn_game_pay_jf = get("id", "tysdkn_game_pay_jf");
+        public static final int tysdkn_game_pay_jf_dialog = get("id", "tysdkn_game_pay_jf_dialog");
+        public static final int tysdkn_game_pay_name = get("id", "tysdkn_game_pay_name");
+        public static final int tysdkn_game_pay_no_land_topay = get("id", "tysdkn_game_pay_no_land_topay");
+        public static final int tysdkn_game_pay_pay = get("id", "tysdkn_game_pay_pay");
+        public static final int tysdkn_game_pay_price = get("id", "tysdkn_game_pay_price");
+        public static final int tysdkn_game_pay_refresh_iv = get("id", "tysdkn_game_pay_refresh_iv");
+        public static final int tysdkn_game_pay_select = get("id", "tysdkn_game_pay_select");
+        public static final int tysdkn_game_pay_vip_dialog = get("id", "tysdkn_game_pay_vip_dialog");
+        public static final int tysdkn_game_pay_yb_count_land = get("id", "tysdkn_game_pay_yb_count_land");
+        public static final int tysdkn_game_pay_zk = get("id", "tysdkn_game_pay_zk");
+        public static final int tysdkn_layout_game_pay_zk = get("id", "tysdkn_layout_game_pay_zk");
+        public static final int tysdkn_ll_game_pay_jf = get("id", "tysdkn_ll_game_pay_jf");
+        public static final int tysdkn_pay_gridview = get("id", "tysdkn_pay_gridview");
+        public static final int tysdkn_progressbar = get("id", "tysdkn_progressbar");
+        public static final int tysdkn_recharge_icon_discount = get("id", "tysdkn_recharge_icon_discount");
+        public static final int tysdkn_recharge_tv_cotent = get("id", "tysdkn_recharge_tv_cotent");
+        public static final int tysdkn_recharge_tv_discount = get("id", "tysdkn_recharge_tv_discount");
+        public static final int tysdkn_rg_pay_list_layout = get("id", "tysdkn_rg_pay_list_layout");
+        public static final int tysdkn_rl_pay_page = get("id", "tysdkn_rl_pay_page");
+        public static final int tysdkn_tv_cz_history = get("id", "tysdkn_tv_cz_history");
+        public static final int tysdkn_tv_cz_integral = get("id", "tysdkn_tv_cz_integral");
+        public static final int tysdkn_tv_game_pay_change_discount = get("id", "tysdkn_tv_game_pay_change_discount");
+        public static final int tysdkn_tv_select_pay = get("id", "tysdkn_tv_select_pay");
+        public static final int tysdkn_tv_use_coupon = get("id", "tysdkn_tv_use_coupon");
+        public static final int tysdkn_discount_back = get("id", "tysdkn_discount_back");
+        public static final int tysdkn_discount_list = get("id", "tysdkn_discount_list");
+        public static final int tysdkn_discount_none = get("id", "tysdkn_discount_none");
+        public static final int tysdkn_discount_item_title = get("id", "tysdkn_discount_item_title");
+        public static final int tysdkn_discount_item_value = get("id", "tysdkn_discount_item_value");
+        public static final int tysdkn_discount_item_condition = get("id", "tysdkn_discount_item_condition");
+        public static final int tysdkn_webview_back = get("id", "tysdkn_webview_back");
+        public static final int tysdkn_webview_title = get("id", "tysdkn_webview_title");
+        public static final int tysdkn_webview = get("id", "tysdkn_webview");
+    }
+
+    public static final class drawable {
+        public static final int tysdk_pay_method_select = get("drawable", "tysdk_pay_method_select");
+        public static final int tysdkn_game_pay_unselect_background = get("drawable", "tysdkn_game_pay_unselect_background");
+        public static final int tysdkn_alipay_icon = get("drawable", "tysdkn_alipay_icon");
+        public static final int tysdkn_wechat_icon_new = get("drawable", "tysdkn_wechat_icon_new");
+        public static final int tysdkn_yubi_icon = get("drawable", "tysdkn_yubi_icon");
+        public static final int tysdkn_recharge_icon_discount = get("drawable", "tysdkn_recharge_icon_discount");
+        public static final int tysdkn_recharge_icon_discount_unuse = get("drawable", "tysdkn_recharge_icon_discount_unuse");
+    }
+
+    public static final class anim {
+        public static final int tysdkn_slide_in_from_bottom_to_top = get("anim", "tysdkn_slide_in_from_bottom_to_top");
+        public static final int tysdkn_slide_out_to_bottom = get("anim", "tysdkn_slide_out_to_bottom");
+        public static final int tysdkn_slide_out_to_left = get("anim", "tysdkn_slide_out_to_left");
+        public static final int tysdkn_slide_out_to_right = get("anim", "tysdkn_slide_out_to_right");
+    }
+}

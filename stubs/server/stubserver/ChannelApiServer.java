@@ -1,0 +1,235 @@
+/*
+ * Stand-in for the Tianyuyou channel's API server (Config.TYY_BASE_URL; it can't be had here): it
+ * decrypts each request's data (AES, the protocol's encoding, as com.sdk.tysdk.utils.wxaes.AES
+ * makes it) and answers from what it carries, as JSON with code 200 for success, 1001 for a
+ * request without a login, other codes for errors. One account stands for every user: no coins
+ * and a pay password, so coin pays answer unpaid unless a test's own call sets them paid; alipay
+ * and WeChat orders answer what their plugins take, and stay unpaid.
+ */
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class ChannelApiServer implements StubServers.Host {
+
+	public static final String HOST = "api.sdkvendor.example";
+	public static final int OK = 200;
+	public static final int LOGIN_OVERDUE = 1001;
+	public static final int BAD_REQUEST = 400;
+	private static final byte[] KEY = "tysdk-api-data-aes-key-v5.0.1-00".getBytes(StandardCharsets.UTF_8);
+	private static final String PAY_PAGES = "http://pay.sdkvendor.example/h5/";
+
+	/** A request as the stand-in decrypted it. */
+	public static class Request {
+		public final String path;
+		public final JSONObject data;
+
+		Request(String path, JSONObject data) {
+			this.path = path;
+			this.data = data;
+		}
+	}
+
+	private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+	private final Map<String, Object[]> refusals = new ConcurrentHashMap<String, Object[]>();
+	private final AtomicLong nextOrder = new AtomicLong(1);
+	private volatile boolean paid;
+	private volatile int payPasswordFree;
+	private volatile String remain;
+	private volatile List<String> payways;
+
+	public ChannelApiServer() {
+		reset();
+	}
+
+	/** Back to the account and offer that every test starts with. */
+	public void reset() {
+		requests.clear();
+		refusals.clear();
+		paid = false;
+		payPasswordFree = 0;
+		remain = "0.00";
+		payways = Arrays.asList("alipay", "weixin", "gamepay");
+	}
+
+	/** A test's own call: coin pays go through. */
+	public void setPaid(boolean paid) {
+		this.paid = paid;
+	}
+
+	/** A test's own call: 1, coin pays need no password. */
+	public void setPayPasswordFree(int payPasswordFree) {
+		this.payPasswordFree = payPasswordFree;
+	}
+
+	/** A test's own call: the account's coins. */
+	public void setRemain(String remain) {
+		this.remain = remain;
+	}
+
+	/** A test's own call: the pay ways offered, as the API names them. */
+	public void setPayways(String... payways) {
+		this.payways = Arrays.asList(payways);
+	}
+
+	/** A test's own call: the endpoint answers this code and message from now on. */
+	public void refuse(String path, int code, String msg) {
+		refusals.put(path, new Object[] {code, msg});
+	}
+
+	/** The decrypted requests so far to the given path. */
+	public List<Request> requests(String path) {
+		List<Request> found = new ArrayList<Request>();
+		synchronized (requests) {
+			for (Request request : requests) {
+				if (request.path.equals(path)) {
+					found.add(request);
+				}
+			}
+		}
+		return found;
+	}
+
+	@Override
+	public String answer(String path, Map<String, String> params) {
+		JSONObject data;
+		try {
+			data = new JSONObject(decrypt(params.get("data")));
+		} catch (Exception e) {
+			return error(BAD_REQUEST, "data无法解密");
+		}
+		requests.add(new Request(path, data));
+		Object[] refusal = refusals.get(path);
+		if (refusal != null) {
+			return error((Integer) refusal[0], (String) refusal[1]);
+		}
+		if (!path.equals("/sdk/init") && data.optString("token").isEmpty()) {
+			return error(LOGIN_OVERDUE, "登录已过期,请重新登录");
+		}
+		switch (path) {
+			case "/sdk/init":
+				return ok(map("jifenjieshao", "每充值1元可获得10积分,积分可在积分商城兑换礼品。",
+						"vipjieshao", "VIP等级随累计充值提升,等级越高福利越多。",
+						"noalipay_text", "请到天宇游APP中使用支付宝支付",
+						"nowechat_text", "请到天宇游APP中使用微信支付"));
+			case "/pay/rate":
+				if (data.optDouble("money", 0) <= 0) {
+					return error(BAD_REQUEST, "金额错误");
+				}
+				return ok(map("rate", 0.8, "bonus_points", 10, "platform_discount_type", 1,
+						"payway", new JSONArray(payways), "coupon", coupons(), "noalipay", 0, "nowechat", 0));
+			case "/coupon/mylist":
+				return ok(coupons());
+			case "/user/gamemoney":
+				return ok(map("remain", remain));
+			case "/user/payaccount":
+				return ok(map("remain", remain, "pay_pwd_free", payPasswordFree));
+			case "/user/paypasswordfree":
+				if (data.optString("password").isEmpty()) {
+					return error(BAD_REQUEST, "支付密码错误");
+				}
+				payPasswordFree = "1".equals(data.optString("status")) ? 1 : 0;
+				return ok(map("pay_pwd_free", payPasswordFree));
+			case "/pay/gamepay":
+				if (payPasswordFree == 0 && data.optString("password").isEmpty()) {
+					return error(BAD_REQUEST, "请输入支付密码");
+				}
+				return paid ? ok(map("order_no", orderNo())) : error(BAD_REQUEST, "宇币余额不足");
+			case "/pay/alipay":
+				return alipay(data);
+			case "/pay/officialweixin":
+				return ok(map("officialweixinconfig", PAY_PAGES + "weixin?order_no=" + orderNo()));
+			case "/pay/weixin":
+				return weixin(data);
+			default:
+				return null;
+		}
+	}
+
+	private String alipay(JSONObject data) {
+		String orderNo = orderNo();
+		if ("alipay".equals(data.optString("payway"))) {
+			return ok(map("paystr", "out_trade_no=" + orderNo + "&total_amount=" + data.optString("price")
+					+ "&subject=" + data.optString("productname")));
+		}
+		return ok(map("url", PAY_PAGES + "alipay?order_no=" + orderNo));
+	}
+
+	private String weixin(JSONObject data) {
+		String orderNo = orderNo();
+		String payway = data.optString("payway");
+		if ("spay_small".equals(payway)) {
+			return ok(map("spayconfig", map("token_id", "wft" + orderNo, "wx_app_id", "wx_stub_app",
+					"wx_mini_id", "gh_stub_mini", "wx_mini_type", "0")));
+		} else if ("z_pay_wei_xin".equals(payway)) {
+			try {
+				return ok(map("zpayconfig", map("url", URLEncoder.encode(PAY_PAGES + "zpay?order_no=" + orderNo, "UTF-8"))));
+			} catch (UnsupportedEncodingException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return ok(map("token_id", "wft" + orderNo, "order_no", orderNo, "payamount", data.optString("price"),
+				"pay_info", "order_no=" + orderNo));
+	}
+
+	private static JSONArray coupons() {
+		return new JSONArray(Arrays.asList(
+				map("id", 1, "type", 6, "title", "满5减1元", "value", 1, "condition", "5"),
+				map("id", 2, "type", 6, "title", "满50减10元", "value", 10, "condition", "50"),
+				map("id", 3, "type", 4, "title", "每元加赠1积分", "value", 1, "condition", "1"),
+				map("id", 4, "type", 1, "title", "宇币抵扣券", "value", 2, "condition", "0")));
+	}
+
+	private String orderNo() {
+		return "TY" + System.currentTimeMillis() + nextOrder.getAndIncrement();
+	}
+
+	private static JSONObject map(Object... keysAndValues) {
+		Map<String, Object> map = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+		}
+		return new JSONObject(map);
+	}
+
+	private static String ok(Object data) {
+		try {
+			return new JSONObject().put("code", OK).put("msg", "success").put("data", data).toString();
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static String error(int code, String msg) {
+		try {
+			return new JSONObject().put("code", code).put("msg", msg).toString();
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static String decrypt(String data) throws Exception {
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(Arrays.copyOf(KEY, 16)));
+		return new String(cipher.doFinal(Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
+	}
+}
