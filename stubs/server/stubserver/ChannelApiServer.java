@@ -4,7 +4,8 @@
  * makes it) and answers from what it carries, as JSON with code 200 for success, 1001 for a
  * request without a login, other codes for errors. One account stands for every user: no coins
  * and a pay password, so coin pays answer unpaid unless a test's own call sets them paid; alipay
- * and WeChat orders answer what their plugins take, and stay unpaid.
+ * and WeChat orders answer what their plugins take, and stay unpaid. The user centre's icons point at
+ * IMAGE_HOST, whose stand-in in StubServers draws them.
  */
 package stubserver;
 
@@ -37,6 +38,8 @@ public class ChannelApiServer implements StubServers.Host {
 	public static final int BAD_REQUEST = 400;
 	private static final byte[] KEY = "tysdk-api-data-aes-key-v5.0.1-00".getBytes(StandardCharsets.UTF_8);
 	private static final String PAY_PAGES = "http://pay.sdkvendor.example/h5/";
+	public static final String IMAGE_HOST = "img.sdkvendor.example";
+	private static final String ICONS = "http://" + IMAGE_HOST + "/icon/";
 
 	/** A request as the stand-in decrypted it. */
 	public static class Request {
@@ -56,6 +59,8 @@ public class ChannelApiServer implements StubServers.Host {
 	private volatile int payPasswordFree;
 	private volatile String remain;
 	private volatile List<String> payways;
+	private volatile int giftRedDot;
+	private volatile JSONObject user;
 
 	public ChannelApiServer() {
 		reset();
@@ -69,6 +74,18 @@ public class ChannelApiServer implements StubServers.Host {
 		payPasswordFree = 0;
 		remain = "0.00";
 		payways = Arrays.asList("alipay", "weixin", "gamepay");
+		giftRedDot = 0;
+		setUser("", "******************", 0);
+	}
+
+	/** A test's own call: the red dot value of the gift icon (0 none, 1 always, above 1 new). */
+	public void setGiftRedDot(int giftRedDot) {
+		this.giftRedDot = giftRedDot;
+	}
+
+	/** A test's own call: the user's bound phone, masked identity number and unread messages. */
+	public void setUser(String phone, String identity, int message) {
+		user = map("phone", phone, "identity", identity, "message", message);
 	}
 
 	/** A test's own call: coin pays go through. */
@@ -130,7 +147,8 @@ public class ChannelApiServer implements StubServers.Host {
 				return ok(map("jifenjieshao", "每充值1元可获得10积分,积分可在积分商城兑换礼品。",
 						"vipjieshao", "VIP等级随累计充值提升,等级越高福利越多。",
 						"noalipay_text", "请到天宇游APP中使用支付宝支付",
-						"nowechat_text", "请到天宇游APP中使用微信支付"));
+						"nowechat_text", "请到天宇游APP中使用微信支付",
+						"indexconfig", new JSONArray(), "new_main_item", mainItems()));
 			case "/pay/rate":
 				if (data.optDouble("money", 0) <= 0) {
 					return error(BAD_REQUEST, "金额错误");
@@ -160,6 +178,20 @@ public class ChannelApiServer implements StubServers.Host {
 				return ok(map("officialweixinconfig", PAY_PAGES + "weixin?order_no=" + orderNo()));
 			case "/pay/weixin":
 				return weixin(data);
+			case "/float/quickicon":
+				return ok(map("list", new JSONArray(Arrays.asList(
+						map("icon", ICONS + "recharge.png", "title", "充值", "red_dot", 0, "type", 1),
+						map("icon", ICONS + "gift.png", "title", "礼包", "red_dot", giftRedDot, "type", 2),
+						map("icon", ICONS + "action.png", "title", "活动", "red_dot", 0, "type", 3),
+						map("icon", ICONS + "coupon.png", "title", "优惠券", "red_dot", 0, "type", 4)))));
+			case "/user/info":
+				return ok(user);
+			case "/gift/list":
+				return ok(new JSONArray(Arrays.asList(map("title", "新手礼包", "content", "元宝x100,强化石x5"),
+						map("title", "VIP礼包", "content", "元宝x500"))));
+			case "/action/list":
+				return ok(map("list", new JSONArray(Arrays.asList(map("label", "充值", "title", "首充双倍返利",
+						"create_time", 1600000000L, "weburl", PAY_PAGES + "action?id=1")))));
 			default:
 				return null;
 		}
@@ -189,6 +221,14 @@ public class ChannelApiServer implements StubServers.Host {
 		}
 		return ok(map("token_id", "wft" + orderNo, "order_no", orderNo, "payamount", data.optString("price"),
 				"pay_info", "order_no=" + orderNo));
+	}
+
+	private static JSONArray mainItems() {
+		JSONArray items = new JSONArray();
+		for (String title : new String[] {"绑定手机", "实名认证", "我的消息", "修改密码", "我的礼包", "充值记录", "客服中心", "切换账号"}) {
+			items.put(map("img", ICONS + "mine" + items.length() + ".png", "title", title));
+		}
+		return items;
 	}
 
 	private static JSONArray coupons() {

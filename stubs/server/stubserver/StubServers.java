@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +23,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class StubServers {
 
@@ -99,6 +102,10 @@ public class StubServers {
 			params.putAll(parseForm(uri.getRawQuery()));
 		}
 		requests.add(new Request(host, uri.getPath(), params));
+		if (ChannelApiServer.IMAGE_HOST.equals(host)) {
+			sendImage(exchange, uri.getPath());
+			return;
+		}
 		Host stand_in = hosts.get(host);
 		String answer = stand_in == null ? null : stand_in.answer(uri.getPath(), params);
 		byte[] body = (answer == null ? "not found" : answer).getBytes("UTF-8");
@@ -106,6 +113,23 @@ public class StubServers {
 		exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
+		out.close();
+	}
+
+	/** An icon: a PNG in one colour, the path's own. */
+	private static void sendImage(HttpExchange exchange, String path) throws IOException {
+		BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 16; x++) {
+			for (int y = 0; y < 16; y++) {
+				image.setRGB(x, y, path.hashCode() & 0xFFFFFF);
+			}
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		exchange.getResponseHeaders().set("Content-Type", "image/png");
+		exchange.sendResponseHeaders(200, png.size());
+		OutputStream out = exchange.getResponseBody();
+		png.writeTo(out);
 		out.close();
 	}
 

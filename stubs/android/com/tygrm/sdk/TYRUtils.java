@@ -6,6 +6,7 @@
 package com.tygrm.sdk;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.Log;
 
 import org.json.JSONException;
@@ -34,5 +35,18 @@ public class TYRUtils {
 			Log.e("TYRUtils", "no Parameter_config.json: " + e);
 			return "";
 		}
+	}
+
+	public static boolean isLand(Context context) {
+		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+	}
+
+	/** The value last kept under the key (FloatAdapter's new-message marks); 0 when none. */
+	public static long getIsBlockNewMsgTime(Context context, String key) {
+		return context.getSharedPreferences("tyr_new_msg", Context.MODE_PRIVATE).getLong(key, 0);
+	}
+
+	public static void setIsBlockNewMsgTime(Context context, long value, String key) {
+		context.getSharedPreferences("tyr_new_msg", Context.MODE_PRIVATE).edit().putLong(key, value).apply();
 	}
 }

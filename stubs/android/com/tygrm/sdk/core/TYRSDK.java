@@ -2,8 +2,9 @@
  * Stand-in for the Tianyuyou channel SDK's core, a sign-in and billing service that is not rebuilt
  * here. It does the core's part and no more: init starts the channel (com.sdk.tysdk: its resources,
  * settings and init data) and answers later on the main thread, login signs in an account made up
- * once for the install, pay opens the channel's pay page with the order and reports the page's
- * outcome (payResult), and the lifecycle calls only keep the activity.
+ * once for the install and opens the channel's float window, pay opens the channel's pay page with
+ * the order and reports the page's outcome (payResult), and the lifecycle calls only keep the
+ * activity.
  */
 package com.tygrm.sdk.core;
 
@@ -19,6 +20,7 @@ import com.sdk.tysdk.TYSDKManager;
 import com.sdk.tysdk.bean.TYPayParam;
 import com.sdk.tysdk.handle.NetHandler;
 import com.sdk.tysdk.ui.TYFragmentActivity;
+import com.sdk.tysdk.utils.FloatWindowUtils;
 import com.tygrm.sdk.TYRUtils;
 import com.tygrm.sdk.bean.TYRLoginBean;
 import com.tygrm.sdk.bean.TYRPayBean;
@@ -66,6 +68,7 @@ public class TYRSDK {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
+				FloatWindowUtils.openFloatWindow(activity);
 				listener.onLoginChange(2, bean);
 			}
 		});

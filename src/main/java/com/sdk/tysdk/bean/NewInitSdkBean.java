@@ -1,5 +1,7 @@
 package com.sdk.tysdk.bean;
 
+import java.util.List;
+
 /**
  * The channel's init data from the API server.
  */
@@ -12,4 +14,11 @@ public class NewInitSdkBean {
     public String noalipay_text;
     /** Shown when WeChat pay is only in the Tianyuyou app. */
     public String nowechat_text;
+    /** The user centre's extra panels; none are given by this server. */
+    public List<IndexconfigBean> indexconfig;
+    /** The user centre's own grid: 8 items. */
+    public List<NewMainItemBean> new_main_item;
+
+    public static class IndexconfigBean {
+    }
 }

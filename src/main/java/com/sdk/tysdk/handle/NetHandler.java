@@ -8,13 +8,16 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.sdk.tysdk.TYEvent.TYEvent;
+import com.sdk.tysdk.bean.ActionListBean;
 import com.sdk.tysdk.bean.ErrorMsg;
 import com.sdk.tysdk.bean.MyCouponListBean;
 import com.sdk.tysdk.bean.NewInitSdkBean;
 import com.sdk.tysdk.bean.OnetBean;
 import com.sdk.tysdk.bean.OnetError;
+import com.sdk.tysdk.bean.QuickIconListBean;
 import com.sdk.tysdk.bean.SpaySmallBean;
 import com.sdk.tysdk.bean.TYGameRateData;
+import com.sdk.tysdk.bean.TYUserInfo;
 import com.sdk.tysdk.bean.WFTData;
 import com.sdk.tysdk.bean.WXGFBean;
 import com.sdk.tysdk.bean.ZYFPayBean;
@@ -50,6 +53,10 @@ public class NetHandler {
     private static final String ALIPAY = "/pay/alipay";
     private static final String WX_PAY = "/pay/officialweixin";
     private static final String WFT_PAY = "/pay/weixin";
+    private static final String QUICK_ICONS = "/float/quickicon";
+    private static final String USER_INFO = "/user/info";
+    private static final String GIFTS = "/gift/list";
+    private static final String ACTIONS = "/action/list";
 
     private static final Gson GSON = new Gson();
 
@@ -268,6 +275,54 @@ public class NetHandler {
             @Override
             public void onFail(OnetError onetError) {
                 callBack.onInitFail(new ErrorMsg(onetError.getMsg()));
+            }
+        });
+    }
+
+    /** The user centre's quick icons. */
+    public static void getQuickIconList(NewNetCallBack<QuickIconListBean> callBack) {
+        requestData(QUICK_ICONS, QuickIconListBean.class, callBack);
+    }
+
+    /** The signed-in user, kept in TYAppService.tyuserinfo. */
+    public static void getUserInfo(final NewNetCallBack<TYUserInfo> callBack) {
+        requestData(USER_INFO, TYUserInfo.class, new NewNetCallBack<TYUserInfo>() {
+            @Override
+            public void onSuccess(TYUserInfo userInfo) {
+                TYAppService.tyuserinfo = userInfo;
+                callBack.onSuccess(userInfo);
+            }
+
+            @Override
+            public void onFail(OnetError onetError) {
+                callBack.onFail(onetError);
+            }
+        });
+    }
+
+    /** The game's gifts, as the answer's data: [{"title": ..., "content": ...}]. */
+    public static void getGiftList(NewNetCallBack<String> callBack) {
+        requestData(GIFTS, String.class, callBack);
+    }
+
+    /** The game's actions. */
+    public static void getActionList(NewNetCallBack<ActionListBean> callBack) {
+        requestData(ACTIONS, ActionListBean.class, callBack);
+    }
+
+    /** A request of the user's, its answer's data read as the type (String: as it stands). */
+    private static <T> void requestData(String path, final Class<T> type, final NewNetCallBack<T> callBack) {
+        Map<String, Object> map = userMap();
+        map.put("game_id", TYAppService.appid);
+        request(path, map, new NewNetCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject answer) {
+                callBack.onSuccess(type == String.class ? type.cast(data(answer)) : GSON.fromJson(data(answer), type));
+            }
+
+            @Override
+            public void onFail(OnetError onetError) {
+                callBack.onFail(onetError);
             }
         });
     }

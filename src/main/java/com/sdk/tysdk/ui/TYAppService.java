@@ -2,6 +2,7 @@ package com.sdk.tysdk.ui;
 
 import com.sdk.tysdk.bean.DeviceMsg;
 import com.sdk.tysdk.bean.NewInitSdkBean;
+import com.sdk.tysdk.bean.TYUserInfo;
 
 import java.math.BigDecimal;
 
@@ -27,4 +28,10 @@ public class TYAppService {
     public static int pay_pwd_free;
     /** The discount rate of the pay ways other than coins, from the API server (1 none). */
     public static double rate;
+    /** The signed-in user, loaded when the user centre opens. */
+    public static TYUserInfo tyuserinfo;
+    /** Whether the gifts' red dot may show; the welfare centre's gift page clears it. */
+    public static boolean isShowGiftRed = true;
+    /** Turns the shake that hides and shows the float window off. */
+    public static boolean isOpenYaoYiYao;
 }

@@ -12,6 +12,7 @@ import com.sdk.tysdk.TYEvent.ThreadMode;
 import com.sdk.tysdk.bean.TYPayParam;
 import com.sdk.tysdk.event.FinishSDkEvent;
 import com.sdk.tysdk.event.NewWebEvent;
+import com.sdk.tysdk.fragment.CurrentGameFragment;
 import com.sdk.tysdk.fragment.GamePayFragment;
 import com.sdk.tysdk.fragment.WebViewFragment;
 import com.sdk.tysdk.interfaces.OnFragJumpListener;
@@ -25,8 +26,18 @@ public class TYFragmentActivity extends FragmentActivity implements OnFragJumpLi
     /** The game's order (TYPayParam) whose pay page the activity opens with. */
     public static final String EXTRA_PAY_PARAM = "pay_param";
 
+    /** The page (its TAG) that the activity opens with, when not the pay page. */
+    public static final String EXTRA_PAGE = "page";
+    /** What the page opens on: the welfare centre's tab. */
+    public static final String EXTRA_ACTION = "action";
+
     public static void startPay(Activity activity, TYPayParam param) {
         activity.startActivity(new Intent(activity, TYFragmentActivity.class).putExtra(EXTRA_PAY_PARAM, param));
+    }
+
+    public static void startPage(Activity activity, String page, String action) {
+        activity.startActivity(new Intent(activity, TYFragmentActivity.class).putExtra(EXTRA_PAGE, page)
+                .putExtra(EXTRA_ACTION, action));
     }
 
     @Override
@@ -34,10 +45,15 @@ public class TYFragmentActivity extends FragmentActivity implements OnFragJumpLi
         super.onCreate(savedInstanceState);
         TYEvent.getDefault().register(this);
         if (savedInstanceState == null) {
-            TYPayParam param = (TYPayParam) getIntent().getSerializableExtra(EXTRA_PAY_PARAM);
-            getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, GamePayFragment.newInstance(param, this), GamePayFragment.TAG)
-                    .commit();
+            String page = getIntent().getStringExtra(EXTRA_PAGE);
+            Fragment fragment;
+            if (CurrentGameFragment.TAG.equals(page)) {
+                fragment = CurrentGameFragment.newInstance(this, getIntent().getStringExtra(EXTRA_ACTION));
+            } else {
+                page = GamePayFragment.TAG;
+                fragment = GamePayFragment.newInstance((TYPayParam) getIntent().getSerializableExtra(EXTRA_PAY_PARAM), this);
+            }
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, page).commit();
         }
     }
 

@@ -2,12 +2,28 @@ package com.sdk.tysdk.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.text.InputType;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
+import android.widget.GridView;
 
+import com.sdk.tysdk.adapter.FloatAdapter;
+import com.sdk.tysdk.adapter.MineItemAdapter;
+import com.sdk.tysdk.bean.OnetError;
+import com.sdk.tysdk.bean.QuickIconListBean;
+import com.sdk.tysdk.bean.TYUserInfo;
+import com.sdk.tysdk.fragment.ActionFragment;
+import com.sdk.tysdk.fragment.CurrentGameFragment;
+import com.sdk.tysdk.fragment.GiftFragment;
+import com.sdk.tysdk.fragment.RechargeDiscountFra;
+import com.sdk.tysdk.handle.NetHandler;
+import com.sdk.tysdk.interfaces.NewNetCallBack;
 import com.sdk.tysdk.interfaces.PayPassCallBack;
+import com.sdk.tysdk.ui.FloatWindowView;
+import com.sdk.tysdk.ui.TYFragmentActivity;
 
 /**
  * The channel's dialogs.
@@ -76,6 +92,53 @@ public class Dialogs {
                 callBack.pay(password);
             }
         });
+        return dialog;
+    }
+
+    /**
+     * The user centre, from the float window: the quick icons from the API server, each opening
+     * its page (type 2 gifts, 3 actions, 4 coupons: the welfare centre on that tab), and the
+     * user's own items.
+     */
+    public static Dialog showFloatLayout(final Activity activity) {
+        final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(Ry.layout.tysdkn_float_layout);
+        final GridView quickIcons = (GridView) dialog.findViewById(Ry.id.tysdkn_float_gridview);
+        final GridView mineItems = (GridView) dialog.findViewById(Ry.id.tysdkn_mine_gridview);
+        NetHandler.getQuickIconList(new NewNetCallBack<QuickIconListBean>() {
+            @Override
+            public void onSuccess(QuickIconListBean bean) {
+                quickIcons.setAdapter(new FloatAdapter(activity, bean.getList(), new FloatAdapter.ItemClick() {
+                    @Override
+                    public void onClick(int type) {
+                        String[] tabs = {GiftFragment.TAG, ActionFragment.TAG, RechargeDiscountFra.TAG};
+                        if (type >= 2 && type <= 4) {
+                            dialog.dismiss();
+                            TYFragmentActivity.startPage(activity, CurrentGameFragment.TAG, tabs[type - 2]);
+                        }
+                    }
+                }));
+                FloatWindowView.getInstance(activity).setImageResource();
+            }
+
+            @Override
+            public void onFail(OnetError onetError) {
+                AppUtils.show(activity, onetError.getMsg());
+            }
+        });
+        NetHandler.getUserInfo(new NewNetCallBack<TYUserInfo>() {
+            @Override
+            public void onSuccess(TYUserInfo userInfo) {
+                mineItems.setAdapter(new MineItemAdapter(activity));
+            }
+
+            @Override
+            public void onFail(OnetError onetError) {
+                AppUtils.show(activity, onetError.getMsg());
+            }
+        });
+        dialog.show();
         return dialog;
     }
 }

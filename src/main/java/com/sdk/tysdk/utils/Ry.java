@@ -27,6 +27,12 @@ public final class Ry {
         public static final int tysdkn_choose_discount = get("layout", "tysdkn_choose_discount");
         public static final int tysdkn_choose_discount_item = get("layout", "tysdkn_choose_discount_item");
         public static final int tysdkn_webview_fragment = get("layout", "tysdkn_webview_fragment");
+        public static final int tysdkn_float_layout = get("layout", "tysdkn_float_layout");
+        public static final int tysdkn_float_adapter_item = get("layout", "tysdkn_float_adapter_item");
+        public static final int tysdkn_fragment_mine_gridview_item = get("layout", "tysdkn_fragment_mine_gridview_item");
+        public static final int tysdkn_welfare_center_fragment = get("layout", "tysdkn_welfare_center_fragment");
+        public static final int tysdkn_welfare_list = get("layout", "tysdkn_welfare_list");
+        public static final int tysdkn_action_adpter_item = get("layout", "tysdkn_action_adpter_item");
     }
 
     public static final class id {
@@ -71,6 +77,29 @@ public final class Ry {
         public static final int tysdkn_webview_back = get("id", "tysdkn_webview_back");
         public static final int tysdkn_webview_title = get("id", "tysdkn_webview_title");
         public static final int tysdkn_webview = get("id", "tysdkn_webview");
+        public static final int tysdkn_float_gridview = get("id", "tysdkn_float_gridview");
+        public static final int tysdkn_mine_gridview = get("id", "tysdkn_mine_gridview");
+        public static final int tysdkn_float_item_rl = get("id", "tysdkn_float_item_rl");
+        public static final int tysdkn_float_item_iv = get("id", "tysdkn_float_item_iv");
+        public static final int tysdkn_tysdkn_float_item_red_iv = get("id", "tysdkn_tysdkn_float_item_red_iv");
+        public static final int tysdkn_float_item_tv = get("id", "tysdkn_float_item_tv");
+        public static final int tysdkn_img_game_icon = get("id", "tysdkn_img_game_icon");
+        public static final int tysdkn_img_send_credits_id = get("id", "tysdkn_img_send_credits_id");
+        public static final int tysdkn_text_feature_name_id = get("id", "tysdkn_text_feature_name_id");
+        public static final int tysdkn_text_alert_name_id = get("id", "tysdkn_text_alert_name_id");
+        public static final int text_number_id = get("id", "text_number_id");
+        public static final int tysdkn_welfare_back_rl = get("id", "tysdkn_welfare_back_rl");
+        public static final int tysdkn_welfare_gift_tv = get("id", "tysdkn_welfare_gift_tv");
+        public static final int tysdkn_welfare_action_tv = get("id", "tysdkn_welfare_action_tv");
+        public static final int tysdkn_welfare_coupon_tv = get("id", "tysdkn_welfare_coupon_tv");
+        public static final int tysdkn_welfare_tab_line_iv = get("id", "tysdkn_welfare_tab_line_iv");
+        public static final int tysdkn_welfare_center_vp = get("id", "tysdkn_welfare_center_vp");
+        public static final int tysdkn_welfare_list_lv = get("id", "tysdkn_welfare_list_lv");
+        public static final int tysdkn_welfare_list_empty = get("id", "tysdkn_welfare_list_empty");
+        public static final int tysdkn_action_item_ll = get("id", "tysdkn_action_item_ll");
+        public static final int tysdkn_action_item_tv = get("id", "tysdkn_action_item_tv");
+        public static final int tysdkn_action_item_title_tv = get("id", "tysdkn_action_item_title_tv");
+        public static final int tysdkn_action_item_time_tv = get("id", "tysdkn_action_item_time_tv");
     }
 
     public static final class drawable {
@@ -81,6 +110,9 @@ public final class Ry {
         public static final int tysdkn_yubi_icon = get("drawable", "tysdkn_yubi_icon");
         public static final int tysdkn_recharge_icon_discount = get("drawable", "tysdkn_recharge_icon_discount");
         public static final int tysdkn_recharge_icon_discount_unuse = get("drawable", "tysdkn_recharge_icon_discount_unuse");
+        public static final int tysdkn_float_icon = get("drawable", "tysdkn_float_icon");
+        public static final int tysdkn_float_icon_red = get("drawable", "tysdkn_float_icon_red");
+        public static final int tysdkn_send_credits = get("drawable", "tysdkn_send_credits");
     }
 
     public static final class anim {
