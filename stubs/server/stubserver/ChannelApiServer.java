@@ -2,9 +2,11 @@
  * Stand-in for the Tianyuyou channel's API server (Config.TYY_BASE_URL; it can't be had here): it
  * decrypts each request's data (AES, the protocol's encoding, as com.sdk.tysdk.utils.wxaes.AES
  * makes it) and answers from what it carries, as JSON with code 200 for success, 1001 for a
- * request without a login, other codes for errors. One account stands for every user: no coins
- * and a pay password, so coin pays answer unpaid unless a test's own call sets them paid; alipay
- * and WeChat orders answer what their plugins take, and stay unpaid.
+ * request without a login, other codes for errors. One account stands for every user: no coins,
+ * no balance and a pay password, so coin pays, and coin recharges from the balance, answer unpaid
+ * unless a test's own call sets them paid; alipay and WeChat orders answer what their plugins take,
+ * and stay unpaid. Coin recharges (/tyb/...) offer three packages in the discount mode that a test
+ * sets (1, a discount on the price, unless it does).
  */
 package stubserver;
 
@@ -56,6 +58,8 @@ public class ChannelApiServer implements StubServers.Host {
 	private volatile int payPasswordFree;
 	private volatile String remain;
 	private volatile List<String> payways;
+	private volatile List<String> rechargePayways;
+	private volatile int discountType;
 
 	public ChannelApiServer() {
 		reset();
@@ -69,6 +73,8 @@ public class ChannelApiServer implements StubServers.Host {
 		payPasswordFree = 0;
 		remain = "0.00";
 		payways = Arrays.asList("alipay", "weixin", "gamepay");
+		rechargePayways = Arrays.asList("alipay", "weixin", "ptb");
+		discountType = 1;
 	}
 
 	/** A test's own call: coin pays go through. */
@@ -89,6 +95,16 @@ public class ChannelApiServer implements StubServers.Host {
 	/** A test's own call: the pay ways offered, as the API names them. */
 	public void setPayways(String... payways) {
 		this.payways = Arrays.asList(payways);
+	}
+
+	/** A test's own call: the coin recharge's pay ways, as the API names them. */
+	public void setRechargePayways(String... payways) {
+		this.rechargePayways = Arrays.asList(payways);
+	}
+
+	/** A test's own call: the coin recharge's discount mode (0 none, 1 discount, 2 coins given, 3 points given). */
+	public void setDiscountType(int discountType) {
+		this.discountType = discountType;
 	}
 
 	/** A test's own call: the endpoint answers this code and message from now on. */
@@ -130,7 +146,8 @@ public class ChannelApiServer implements StubServers.Host {
 				return ok(map("jifenjieshao", "每充值1元可获得10积分,积分可在积分商城兑换礼品。",
 						"vipjieshao", "VIP等级随累计充值提升,等级越高福利越多。",
 						"noalipay_text", "请到天宇游APP中使用支付宝支付",
-						"nowechat_text", "请到天宇游APP中使用微信支付"));
+						"nowechat_text", "请到天宇游APP中使用微信支付",
+						"tips_currency_use", PAY_PAGES + "tips/currency.html", "payurl", PAY_PAGES + "officialweixin"));
 			case "/pay/rate":
 				if (data.optDouble("money", 0) <= 0) {
 					return error(BAD_REQUEST, "金额错误");
@@ -155,11 +172,22 @@ public class ChannelApiServer implements StubServers.Host {
 				}
 				return paid ? ok(map("order_no", orderNo())) : error(BAD_REQUEST, "宇币余额不足");
 			case "/pay/alipay":
+			case "/tyb/alipay":
 				return alipay(data);
 			case "/pay/officialweixin":
 				return ok(map("officialweixinconfig", PAY_PAGES + "weixin?order_no=" + orderNo()));
 			case "/pay/weixin":
+			case "/tyb/weixin":
 				return weixin(data);
+			case "/tyb/discount":
+				return ok(map("type", discountType, "balance", 0, "remain", remain,
+						"payway", new JSONArray(rechargePayways),
+						"coupon", rechargeCoupons(), "list", packages()));
+			case "/tyb/ptbpay":
+				if (payPasswordFree == 0 && data.optString("password").isEmpty()) {
+					return error(BAD_REQUEST, "请输入支付密码");
+				}
+				return paid ? ok(map("order_no", orderNo())) : error(BAD_REQUEST, "余额不足");
 			default:
 				return null;
 		}
@@ -168,7 +196,7 @@ public class ChannelApiServer implements StubServers.Host {
 	private String alipay(JSONObject data) {
 		String orderNo = orderNo();
 		if ("alipay".equals(data.optString("payway"))) {
-			return ok(map("paystr", "out_trade_no=" + orderNo + "&total_amount=" + data.optString("price")
+			return ok(map("paystr", "out_trade_no=" + orderNo + "&total_amount=" + price(data)
 					+ "&subject=" + data.optString("productname")));
 		}
 		return ok(map("url", PAY_PAGES + "alipay?order_no=" + orderNo));
@@ -180,6 +208,9 @@ public class ChannelApiServer implements StubServers.Host {
 		if ("spay_small".equals(payway)) {
 			return ok(map("spayconfig", map("token_id", "wft" + orderNo, "wx_app_id", "wx_stub_app",
 					"wx_mini_id", "gh_stub_mini", "wx_mini_type", "0")));
+		} else if ("officialweixin".equals(payway)) {
+			return ok(map("officialweixinconfig", "appid=wx_stub_app&order_no=" + orderNo, "order_no", orderNo,
+					"payamount", data.optDouble("money")));
 		} else if ("z_pay_wei_xin".equals(payway)) {
 			try {
 				return ok(map("zpayconfig", map("url", URLEncoder.encode(PAY_PAGES + "zpay?order_no=" + orderNo, "UTF-8"))));
@@ -187,7 +218,7 @@ public class ChannelApiServer implements StubServers.Host {
 				throw new IllegalStateException(e);
 			}
 		}
-		return ok(map("token_id", "wft" + orderNo, "order_no", orderNo, "payamount", data.optString("price"),
+		return ok(map("token_id", "wft" + orderNo, "order_no", orderNo, "payamount", price(data),
 				"pay_info", "order_no=" + orderNo));
 	}
 
@@ -197,6 +228,47 @@ public class ChannelApiServer implements StubServers.Host {
 				map("id", 2, "type", 6, "title", "满50减10元", "value", 10, "condition", "50"),
 				map("id", 3, "type", 4, "title", "每元加赠1积分", "value", 1, "condition", "1"),
 				map("id", 4, "type", 1, "title", "宇币抵扣券", "value", 2, "condition", "0")));
+	}
+
+	/** The money of an order: the game's price, or a coin recharge's money. */
+	private static String price(JSONObject data) {
+		return data.optString("price", data.optString("money"));
+	}
+
+	/** The coin recharge's coupons: taken ones of type 5, one not taken and one of another type. */
+	private static JSONArray rechargeCoupons() {
+		return new JSONArray(Arrays.asList(
+				map("id", 11, "type", 5, "title", "满50减5元", "value", 5, "condition", "50", "not_get", 0,
+						"end_time", "2030-06-30 23:59:59"),
+				map("id", 12, "type", 5, "title", "满100减10元", "value", 10, "condition", "100", "not_get", 0,
+						"end_time", "2030-06-30 23:59:59"),
+				map("id", 13, "type", 5, "title", "满100减8元", "value", 8, "condition", "100", "not_get", 0,
+						"end_time", "2030-12-31 23:59:59"),
+				map("id", 14, "type", 5, "title", "满10减1元", "value", 1, "condition", "10", "not_get", 1,
+						"end_time", "2030-12-31 23:59:59"),
+				map("id", 15, "type", 6, "title", "满5减1元", "value", 1, "condition", "5", "not_get", 0,
+						"end_time", "2030-12-31 23:59:59")));
+	}
+
+	/**
+	 * The coin packages of 50, 100 and 500 in the discount mode, at 98, 96 and 95 percent: the price
+	 * taken off (1), the coins that the money would buy at that discount given (2), or as points, a
+	 * hundred a coin (3).
+	 */
+	private JSONArray packages() {
+		int[] sizes = {50, 100, 500};
+		int[] discounts = {98, 96, 95};
+		List<JSONObject> packages = new ArrayList<JSONObject>();
+		for (int i = 0; i < sizes.length; i++) {
+			int size = sizes[i];
+			int discount = discountType == 0 ? 100 : discounts[i];
+			double gift = Math.round(size * 10000.0 / discount) / 100.0 - size;
+			double amount = discountType == 1 ? size * discount / 100.0 : size;
+			int present = discountType == 2 ? (int) gift : discountType == 3 ? (int) Math.round(gift * 100) : 0;
+			packages.add(map("remain", discountType == 2 ? size + present : size, "amount", amount,
+					"discount", discount, "present", present));
+		}
+		return new JSONArray(packages);
 	}
 
 	private String orderNo() {

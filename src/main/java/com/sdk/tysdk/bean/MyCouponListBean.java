@@ -19,15 +19,23 @@ public class MyCouponListBean {
 
     public static class DataBean {
         private int id;
-        /** 4 adds points instead of taking its value off the price. */
+        /** 4 adds points instead of taking its value off the price; 5 is for coin recharges. */
         private int type;
         private String title;
         private double value;
         /** The least order money that the coupon takes. */
         private String condition;
+        /** 1: offered, not yet taken by the user. */
+        private int not_get;
+        /** When it expires ("2030-01-31 23:59:59"). */
+        private String end_time;
 
         public int getId() {
             return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
         }
 
         public int getType() {
@@ -44,6 +52,14 @@ public class MyCouponListBean {
 
         public String getCondition() {
             return condition;
+        }
+
+        public int getNot_get() {
+            return not_get;
+        }
+
+        public String getEnd_time() {
+            return end_time;
         }
 
         @Override

@@ -12,4 +12,13 @@ public class NewInitSdkBean {
     public String noalipay_text;
     /** Shown when WeChat pay is only in the Tianyuyou app. */
     public String nowechat_text;
+    /** The page that tells how coins are used. */
+    public String tips_currency_use;
+    /** The page that pays an official WeChat order. */
+    public String payurl;
+
+    /** The official WeChat pay page of an order, with its amount and the order's config (URI-encoded). */
+    public String getPayUrl(String order_no, String payamount, String officialweixinconfig) {
+        return payurl + "?order_no=" + order_no + "&payamount=" + payamount + "&officialweixinconfig=" + officialweixinconfig;
+    }
 }

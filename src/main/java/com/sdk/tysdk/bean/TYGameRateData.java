@@ -56,6 +56,11 @@ public class TYGameRateData {
         return has("weixin");
     }
 
+    /** WeChat pay through Zhiyun. */
+    public boolean canZYFWEIXIN() {
+        return has("z_pay_wei_xin");
+    }
+
     public boolean canNOW() {
         return has("nowweixin");
     }

@@ -69,9 +69,9 @@ import com.sdk.tysdk.utils.Dialogs;
 import com.sdk.tysdk.utils.DimensionUtil;
 import com.sdk.tysdk.utils.PayResult;
 import com.sdk.tysdk.utils.Ry;
-import com.switfpass.pay.MainApplication;
-import com.switfpass.pay.activity.PayPlugin;
-import com.switfpass.pay.bean.RequestMsg;
+import com.swiftfintech.pay.MainApplication;
+import com.swiftfintech.pay.activity.PayPlugin;
+import com.swiftfintech.pay.bean.RequestMsg;
 import com.tygrm.sdk.constan.TYRCode;
 
 import java.math.BigDecimal;
@@ -706,7 +706,10 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
 
                         }else if(tyGameRateData.canWFT()){
 
-                            dialog.dismiss();
+                            // goWxPay shows no dialog of its own; one is open only after an alipay H5 try.
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             if (t != null) {
 
                                 WFTData wftData = (WFTData) t;

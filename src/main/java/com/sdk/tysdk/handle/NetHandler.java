@@ -9,6 +9,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.sdk.tysdk.TYEvent.TYEvent;
 import com.sdk.tysdk.bean.ErrorMsg;
+import com.sdk.tysdk.bean.GamePayDiscount;
 import com.sdk.tysdk.bean.MyCouponListBean;
 import com.sdk.tysdk.bean.NewInitSdkBean;
 import com.sdk.tysdk.bean.OnetBean;
@@ -50,6 +51,10 @@ public class NetHandler {
     private static final String ALIPAY = "/pay/alipay";
     private static final String WX_PAY = "/pay/officialweixin";
     private static final String WFT_PAY = "/pay/weixin";
+    private static final String TYB_DISCOUNT = "/tyb/discount";
+    private static final String TYB_PAY = "/tyb/ptbpay";
+    private static final String TYB_ALIPAY = "/tyb/alipay";
+    private static final String TYB_WX_PAY = "/tyb/weixin";
 
     private static final Gson GSON = new Gson();
 
@@ -270,6 +275,104 @@ public class NetHandler {
                 callBack.onInitFail(new ErrorMsg(onetError.getMsg()));
             }
         });
+    }
+
+    /** The coin recharge's offer: the discount mode, the packages, pay ways, coupons and the user's balance. */
+    public static void getPayDiscount(final NewNetCallBack<GamePayDiscount> callBack) {
+        request(TYB_DISCOUNT, userMap(), new NewNetCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject answer) {
+                callBack.onSuccess(GSON.fromJson(data(answer), GamePayDiscount.class));
+            }
+
+            @Override
+            public void onFail(OnetError onetError) {
+                callBack.onFail(onetError);
+            }
+        });
+    }
+
+    /** A coin recharge paid from the balance; the server takes the money or refuses. */
+    public static void pay(int type, double money, String password, int coupon_id, double rate,
+                           final NewNetCallBack<String> callBack) {
+        Map<String, Object> map = rechargeMap(type, money, coupon_id, "ptb", rate);
+        map.put("password", password);
+        request(TYB_PAY, map, new NewNetCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject answer) {
+                callBack.onSuccess(data(answer));
+            }
+
+            @Override
+            public void onFail(OnetError onetError) {
+                callBack.onFail(onetError);
+            }
+        });
+    }
+
+    /**
+     * A coin recharge by alipay: an app order ("paystr") goes to the alipay SDK, whose answer comes
+     * to aliHandler as message 1000; a page to open ("url", for H5 and Zhiyun) comes to the
+     * callback. A failure carries the OnetError.
+     */
+    public static void aliPayTYB(final Activity activity, int type, double money, int coupon_id, String payway,
+                                 final Handler aliHandler, double rate, final NetCallBack callBack) {
+        request(TYB_ALIPAY, rechargeMap(type, money, coupon_id, payway, rate), new NewNetCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject answer) {
+                JSONObject data = answer.optJSONObject("data");
+                final String payString = data.optString("paystr");
+                if (TextUtils.isEmpty(payString)) {
+                    callBack.onInitSuccess(data.optString("url"));
+                    return;
+                }
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String result = new PayTask(activity).pay(payString, true);
+                        Message.obtain(aliHandler, 1000, result).sendToTarget();
+                    }
+                }).start();
+            }
+
+            @Override
+            public void onFail(OnetError onetError) {
+                callBack.onInitFail(onetError);
+            }
+        });
+    }
+
+    /**
+     * A coin recharge by WeChat: ZYFPayBean for Zhiyun, WXGFBean for the official pay, WFTData
+     * otherwise (swiftfintech; ipaynow when nowPay, which then names the pay way). A failure carries
+     * the OnetError.
+     */
+    public static void tyb_wxpay(Activity activity, int type, double money, int coupon_id, String payway,
+                                 double rate, final NetCallBack callBack, boolean nowPay) {
+        final String way = nowPay ? GamePayFragment.NOWWEIXIN : payway;
+        request(TYB_WX_PAY, rechargeMap(type, money, coupon_id, way, rate), new NewNetCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject answer) {
+                Class<?> type = GamePayFragment.Z_PAY_WEI_XIN.equals(way) ? ZYFPayBean.class
+                        : GamePayFragment.OFFWEIXIN.equals(way) ? WXGFBean.class : WFTData.class;
+                callBack.onInitSuccess(GSON.fromJson(data(answer), type));
+            }
+
+            @Override
+            public void onFail(OnetError onetError) {
+                callBack.onInitFail(onetError);
+            }
+        });
+    }
+
+    private static Map<String, Object> rechargeMap(int type, double money, int coupon_id, String payway, double rate) {
+        Map<String, Object> map = userMap();
+        map.put("type", type);
+        map.put("money", money);
+        map.put("coupon_id", coupon_id);
+        map.put("payway", payway);
+        map.put("rate", rate);
+        return map;
     }
 
     private static Map<String, Object> userMap() {

@@ -13,6 +13,7 @@ import com.sdk.tysdk.bean.TYPayParam;
 import com.sdk.tysdk.event.FinishSDkEvent;
 import com.sdk.tysdk.event.NewWebEvent;
 import com.sdk.tysdk.fragment.GamePayFragment;
+import com.sdk.tysdk.fragment.PayTyFragment;
 import com.sdk.tysdk.fragment.WebViewFragment;
 import com.sdk.tysdk.interfaces.OnFragJumpListener;
 import com.tygrm.sdk.core.TYRSDK;
@@ -24,16 +25,30 @@ import com.tygrm.sdk.core.TYRSDK;
 public class TYFragmentActivity extends FragmentActivity implements OnFragJumpListener {
     /** The game's order (TYPayParam) whose pay page the activity opens with. */
     public static final String EXTRA_PAY_PARAM = "pay_param";
+    /** The page (its TAG) that the activity opens with, instead of the pay page. */
+    public static final String EXTRA_PAGE = "page";
+    /** What the page is to show first, if it says. */
+    public static final String EXTRA_ACTION = "action";
 
     public static void startPay(Activity activity, TYPayParam param) {
         activity.startActivity(new Intent(activity, TYFragmentActivity.class).putExtra(EXTRA_PAY_PARAM, param));
+    }
+
+    /** Opens one of the channel's pages (the user centre's icons). */
+    public static void startPage(Activity activity, String page, String action) {
+        activity.startActivity(new Intent(activity, TYFragmentActivity.class)
+                .putExtra(EXTRA_PAGE, page).putExtra(EXTRA_ACTION, action));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TYEvent.getDefault().register(this);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && PayTyFragment.TAG.equals(getIntent().getStringExtra(EXTRA_PAGE))) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, PayTyFragment.newInstance(this), PayTyFragment.TAG)
+                    .commit();
+        } else if (savedInstanceState == null) {
             TYPayParam param = (TYPayParam) getIntent().getSerializableExtra(EXTRA_PAY_PARAM);
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, GamePayFragment.newInstance(param, this), GamePayFragment.TAG)

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -51,6 +52,11 @@ public class AppUtils {
         if (context != null && !TextUtils.isEmpty(msg)) {
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** The app's launcher icon. */
+    public static Drawable getAppIcon(Context context) {
+        return context.getApplicationInfo().loadIcon(context.getPackageManager());
     }
 
     public static boolean checkAliPayInstalled(Context context) {

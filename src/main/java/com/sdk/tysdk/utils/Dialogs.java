@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.sdk.tysdk.interfaces.PayPassCallBack;
@@ -27,6 +30,24 @@ public class Dialogs {
     public static AlertDialog toAppPayDialog(Activity activity, int type, String text) {
         return new AlertDialog.Builder(activity).setTitle(type == 1 ? "支付宝支付" : "微信支付")
                 .setMessage(text).setPositiveButton("我知道了", null).show();
+    }
+
+    /**
+     * A web page in a dialog, asked for with the user's token when there is one.
+     *
+     * @param title none when empty
+     */
+    public static AlertDialog showWebview(Activity activity, String title, String url, String token) {
+        WebView webView = new WebView(activity);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(TextUtils.isEmpty(token) ? url : url + (url.contains("?") ? "&" : "?") + "token=" + token);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setView(webView)
+                .setPositiveButton("我知道了", null);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        return builder.show();
     }
 
     /**

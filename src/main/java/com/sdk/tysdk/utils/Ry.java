@@ -27,6 +27,8 @@ public final class Ry {
         public static final int tysdkn_choose_discount = get("layout", "tysdkn_choose_discount");
         public static final int tysdkn_choose_discount_item = get("layout", "tysdkn_choose_discount_item");
         public static final int tysdkn_webview_fragment = get("layout", "tysdkn_webview_fragment");
+        public static final int tysdkn_pay_ty_f = get("layout", "tysdkn_pay_ty_f");
+        public static final int tysdkn_yubi_package = get("layout", "tysdkn_yubi_package");
     }
 
     public static final class id {
@@ -71,6 +73,34 @@ public final class Ry {
         public static final int tysdkn_webview_back = get("id", "tysdkn_webview_back");
         public static final int tysdkn_webview_title = get("id", "tysdkn_webview_title");
         public static final int tysdkn_webview = get("id", "tysdkn_webview");
+        public static final int tysdk_back_ll = get("id", "tysdk_back_ll");
+        public static final int tysdkn_cb_choose_yb_coupon = get("id", "tysdkn_cb_choose_yb_coupon");
+        public static final int tysdkn_layout_alert_id = get("id", "tysdkn_layout_alert_id");
+        public static final int tysdkn_ll_visible = get("id", "tysdkn_ll_visible");
+        public static final int tysdkn_ll_wx = get("id", "tysdkn_ll_wx");
+        public static final int tysdkn_ll_yubi_package_list_id = get("id", "tysdkn_ll_yubi_package_list_id");
+        public static final int tysdkn_pay_discount = get("id", "tysdkn_pay_discount");
+        public static final int tysdkn_pay_radiogroup = get("id", "tysdkn_pay_radiogroup");
+        public static final int tysdkn_pay_right_wdye_tv = get("id", "tysdkn_pay_right_wdye_tv");
+        public static final int tysdkn_pay_scrollview = get("id", "tysdkn_pay_scrollview");
+        public static final int tysdkn_pay_tyb_item_6_et = get("id", "tysdkn_pay_tyb_item_6_et");
+        public static final int tysdkn_pay_tyb_right_pay = get("id", "tysdkn_pay_tyb_right_pay");
+        public static final int tysdkn_price_amount_id = get("id", "tysdkn_price_amount_id");
+        public static final int tysdkn_price_amount_lab_id = get("id", "tysdkn_price_amount_lab_id");
+        public static final int tysdkn_price_discount_or_present_id = get("id", "tysdkn_price_discount_or_present_id");
+        public static final int tysdkn_recharge_tv_ybi_discount = get("id", "tysdkn_recharge_tv_ybi_discount");
+        public static final int tysdkn_recharge_wx = get("id", "tysdkn_recharge_wx");
+        public static final int tysdkn_recharge_wx_img = get("id", "tysdkn_recharge_wx_img");
+        public static final int tysdkn_recharge_ybi_icon_discount = get("id", "tysdkn_recharge_ybi_icon_discount");
+        public static final int tysdkn_recharge_ybi_tv_cotent = get("id", "tysdkn_recharge_ybi_tv_cotent");
+        public static final int tysdkn_recharge_yubi_ali_img = get("id", "tysdkn_recharge_yubi_ali_img");
+        public static final int tysdkn_save_price_id = get("id", "tysdkn_save_price_id");
+        public static final int tysdkn_tv_balance_id = get("id", "tysdkn_tv_balance_id");
+        public static final int tysdkn_tv_change_discount = get("id", "tysdkn_tv_change_discount");
+        public static final int tysdkn_tv_selected_discount = get("id", "tysdkn_tv_selected_discount");
+        public static final int tysdkn_yubi_charge_sale_alert = get("id", "tysdkn_yubi_charge_sale_alert");
+        public static final int tysdkn_yubi_remain_id = get("id", "tysdkn_yubi_remain_id");
+        public static final int tysdkn_yubi_remain_lab_id = get("id", "tysdkn_yubi_remain_lab_id");
     }
 
     public static final class drawable {
@@ -81,6 +111,10 @@ public final class Ry {
         public static final int tysdkn_yubi_icon = get("drawable", "tysdkn_yubi_icon");
         public static final int tysdkn_recharge_icon_discount = get("drawable", "tysdkn_recharge_icon_discount");
         public static final int tysdkn_recharge_icon_discount_unuse = get("drawable", "tysdkn_recharge_icon_discount_unuse");
+        public static final int tysdkn_bg_yubi_package = get("drawable", "tysdkn_bg_yubi_package");
+        public static final int tysdkn_recharge_item_nor = get("drawable", "tysdkn_recharge_item_nor");
+        public static final int tysdkn_recharge_yue = get("drawable", "tysdkn_recharge_yue");
+        public static final int tysdkn_yubi_package_background = get("drawable", "tysdkn_yubi_package_background");
     }
 
     public static final class anim {
