@@ -14,6 +14,7 @@ import com.sdk.tysdk.event.FinishSDkEvent;
 import com.sdk.tysdk.event.NewWebEvent;
 import com.sdk.tysdk.fragment.CurrentGameFragment;
 import com.sdk.tysdk.fragment.GamePayFragment;
+import com.sdk.tysdk.fragment.PayTyFragment;
 import com.sdk.tysdk.fragment.WebViewFragment;
 import com.sdk.tysdk.interfaces.OnFragJumpListener;
 import com.tygrm.sdk.core.TYRSDK;
@@ -25,19 +26,19 @@ import com.tygrm.sdk.core.TYRSDK;
 public class TYFragmentActivity extends FragmentActivity implements OnFragJumpListener {
     /** The game's order (TYPayParam) whose pay page the activity opens with. */
     public static final String EXTRA_PAY_PARAM = "pay_param";
-
-    /** The page (its TAG) that the activity opens with, when not the pay page. */
+    /** The page (its TAG) that the activity opens with, instead of the pay page. */
     public static final String EXTRA_PAGE = "page";
-    /** What the page opens on: the welfare centre's tab. */
+    /** What the page is to show first, if it says. */
     public static final String EXTRA_ACTION = "action";
 
     public static void startPay(Activity activity, TYPayParam param) {
         activity.startActivity(new Intent(activity, TYFragmentActivity.class).putExtra(EXTRA_PAY_PARAM, param));
     }
 
+    /** Opens one of the channel's pages (the user centre's icons). */
     public static void startPage(Activity activity, String page, String action) {
-        activity.startActivity(new Intent(activity, TYFragmentActivity.class).putExtra(EXTRA_PAGE, page)
-                .putExtra(EXTRA_ACTION, action));
+        activity.startActivity(new Intent(activity, TYFragmentActivity.class)
+                .putExtra(EXTRA_PAGE, page).putExtra(EXTRA_ACTION, action));
     }
 
     @Override
@@ -47,7 +48,9 @@ public class TYFragmentActivity extends FragmentActivity implements OnFragJumpLi
         if (savedInstanceState == null) {
             String page = getIntent().getStringExtra(EXTRA_PAGE);
             Fragment fragment;
-            if (CurrentGameFragment.TAG.equals(page)) {
+            if (PayTyFragment.TAG.equals(page)) {
+                fragment = PayTyFragment.newInstance(this);
+            } else if (CurrentGameFragment.TAG.equals(page)) {
                 fragment = CurrentGameFragment.newInstance(this, getIntent().getStringExtra(EXTRA_ACTION));
             } else {
                 page = GamePayFragment.TAG;

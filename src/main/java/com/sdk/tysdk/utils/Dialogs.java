@@ -5,8 +5,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -18,6 +21,7 @@ import com.sdk.tysdk.bean.TYUserInfo;
 import com.sdk.tysdk.fragment.ActionFragment;
 import com.sdk.tysdk.fragment.CurrentGameFragment;
 import com.sdk.tysdk.fragment.GiftFragment;
+import com.sdk.tysdk.fragment.PayTyFragment;
 import com.sdk.tysdk.fragment.RechargeDiscountFra;
 import com.sdk.tysdk.handle.NetHandler;
 import com.sdk.tysdk.interfaces.NewNetCallBack;
@@ -43,6 +47,24 @@ public class Dialogs {
     public static AlertDialog toAppPayDialog(Activity activity, int type, String text) {
         return new AlertDialog.Builder(activity).setTitle(type == 1 ? "支付宝支付" : "微信支付")
                 .setMessage(text).setPositiveButton("我知道了", null).show();
+    }
+
+    /**
+     * A web page in a dialog, asked for with the user's token when there is one.
+     *
+     * @param title none when empty
+     */
+    public static AlertDialog showWebview(Activity activity, String title, String url, String token) {
+        WebView webView = new WebView(activity);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(TextUtils.isEmpty(token) ? url : url + (url.contains("?") ? "&" : "?") + "token=" + token);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setView(webView)
+                .setPositiveButton("我知道了", null);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        return builder.show();
     }
 
     /**
@@ -97,8 +119,8 @@ public class Dialogs {
 
     /**
      * The user centre, from the float window: the quick icons from the API server, each opening
-     * its page (type 2 gifts, 3 actions, 4 coupons: the welfare centre on that tab), and the
-     * user's own items.
+     * its page (type 1 the coin recharge; 2 gifts, 3 actions, 4 coupons: the welfare centre on that
+     * tab), and the user's own items.
      */
     public static Dialog showFloatLayout(final Activity activity) {
         final Dialog dialog = new Dialog(activity);
@@ -113,7 +135,10 @@ public class Dialogs {
                     @Override
                     public void onClick(int type) {
                         String[] tabs = {GiftFragment.TAG, ActionFragment.TAG, RechargeDiscountFra.TAG};
-                        if (type >= 2 && type <= 4) {
+                        if (type == 1) {
+                            dialog.dismiss();
+                            TYFragmentActivity.startPage(activity, PayTyFragment.TAG, null);
+                        } else if (type >= 2 && type <= 4) {
                             dialog.dismiss();
                             TYFragmentActivity.startPage(activity, CurrentGameFragment.TAG, tabs[type - 2]);
                         }

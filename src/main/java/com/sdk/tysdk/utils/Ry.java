@@ -33,6 +33,8 @@ public final class Ry {
         public static final int tysdkn_welfare_center_fragment = get("layout", "tysdkn_welfare_center_fragment");
         public static final int tysdkn_welfare_list = get("layout", "tysdkn_welfare_list");
         public static final int tysdkn_action_adpter_item = get("layout", "tysdkn_action_adpter_item");
+        public static final int tysdkn_pay_ty_f = get("layout", "tysdkn_pay_ty_f");
+        public static final int tysdkn_yubi_package = get("layout", "tysdkn_yubi_package");
     }
 
     public static final class id {
@@ -100,6 +102,34 @@ public final class Ry {
         public static final int tysdkn_action_item_tv = get("id", "tysdkn_action_item_tv");
         public static final int tysdkn_action_item_title_tv = get("id", "tysdkn_action_item_title_tv");
         public static final int tysdkn_action_item_time_tv = get("id", "tysdkn_action_item_time_tv");
+        public static final int tysdk_back_ll = get("id", "tysdk_back_ll");
+        public static final int tysdkn_cb_choose_yb_coupon = get("id", "tysdkn_cb_choose_yb_coupon");
+        public static final int tysdkn_layout_alert_id = get("id", "tysdkn_layout_alert_id");
+        public static final int tysdkn_ll_visible = get("id", "tysdkn_ll_visible");
+        public static final int tysdkn_ll_wx = get("id", "tysdkn_ll_wx");
+        public static final int tysdkn_ll_yubi_package_list_id = get("id", "tysdkn_ll_yubi_package_list_id");
+        public static final int tysdkn_pay_discount = get("id", "tysdkn_pay_discount");
+        public static final int tysdkn_pay_radiogroup = get("id", "tysdkn_pay_radiogroup");
+        public static final int tysdkn_pay_right_wdye_tv = get("id", "tysdkn_pay_right_wdye_tv");
+        public static final int tysdkn_pay_scrollview = get("id", "tysdkn_pay_scrollview");
+        public static final int tysdkn_pay_tyb_item_6_et = get("id", "tysdkn_pay_tyb_item_6_et");
+        public static final int tysdkn_pay_tyb_right_pay = get("id", "tysdkn_pay_tyb_right_pay");
+        public static final int tysdkn_price_amount_id = get("id", "tysdkn_price_amount_id");
+        public static final int tysdkn_price_amount_lab_id = get("id", "tysdkn_price_amount_lab_id");
+        public static final int tysdkn_price_discount_or_present_id = get("id", "tysdkn_price_discount_or_present_id");
+        public static final int tysdkn_recharge_tv_ybi_discount = get("id", "tysdkn_recharge_tv_ybi_discount");
+        public static final int tysdkn_recharge_wx = get("id", "tysdkn_recharge_wx");
+        public static final int tysdkn_recharge_wx_img = get("id", "tysdkn_recharge_wx_img");
+        public static final int tysdkn_recharge_ybi_icon_discount = get("id", "tysdkn_recharge_ybi_icon_discount");
+        public static final int tysdkn_recharge_ybi_tv_cotent = get("id", "tysdkn_recharge_ybi_tv_cotent");
+        public static final int tysdkn_recharge_yubi_ali_img = get("id", "tysdkn_recharge_yubi_ali_img");
+        public static final int tysdkn_save_price_id = get("id", "tysdkn_save_price_id");
+        public static final int tysdkn_tv_balance_id = get("id", "tysdkn_tv_balance_id");
+        public static final int tysdkn_tv_change_discount = get("id", "tysdkn_tv_change_discount");
+        public static final int tysdkn_tv_selected_discount = get("id", "tysdkn_tv_selected_discount");
+        public static final int tysdkn_yubi_charge_sale_alert = get("id", "tysdkn_yubi_charge_sale_alert");
+        public static final int tysdkn_yubi_remain_id = get("id", "tysdkn_yubi_remain_id");
+        public static final int tysdkn_yubi_remain_lab_id = get("id", "tysdkn_yubi_remain_lab_id");
     }
 
     public static final class drawable {
@@ -113,6 +143,10 @@ public final class Ry {
         public static final int tysdkn_float_icon = get("drawable", "tysdkn_float_icon");
         public static final int tysdkn_float_icon_red = get("drawable", "tysdkn_float_icon_red");
         public static final int tysdkn_send_credits = get("drawable", "tysdkn_send_credits");
+        public static final int tysdkn_bg_yubi_package = get("drawable", "tysdkn_bg_yubi_package");
+        public static final int tysdkn_recharge_item_nor = get("drawable", "tysdkn_recharge_item_nor");
+        public static final int tysdkn_recharge_yue = get("drawable", "tysdkn_recharge_yue");
+        public static final int tysdkn_yubi_package_background = get("drawable", "tysdkn_yubi_package_background");
     }
 
     public static final class anim {
