@@ -218,19 +218,7 @@ public class NetHandler {
         request(ALIPAY, map, new NewNetCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject answer) {
-                JSONObject data = answer.optJSONObject("data");
-                final String payString = data.optString("paystr");
-                if (TextUtils.isEmpty(payString)) {
-                    callBack.onInitSuccess(data.optString("url"));
-                    return;
-                }
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        String result = new PayTask(activity).pay(payString, true);
-                        Message.obtain(aliHandler, 1000, result).sendToTarget();
-                    }
-                }).start();
+                alipayOrder(activity, answer.optJSONObject("data"), aliHandler, callBack);
             }
 
             @Override
@@ -375,19 +363,7 @@ public class NetHandler {
         request(TYB_ALIPAY, rechargeMap(type, money, coupon_id, payway, rate), new NewNetCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject answer) {
-                JSONObject data = answer.optJSONObject("data");
-                final String payString = data.optString("paystr");
-                if (TextUtils.isEmpty(payString)) {
-                    callBack.onInitSuccess(data.optString("url"));
-                    return;
-                }
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        String result = new PayTask(activity).pay(payString, true);
-                        Message.obtain(aliHandler, 1000, result).sendToTarget();
-                    }
-                }).start();
+                alipayOrder(activity, answer.optJSONObject("data"), aliHandler, callBack);
             }
 
             @Override
@@ -418,6 +394,23 @@ public class NetHandler {
                 callBack.onInitFail(onetError);
             }
         });
+    }
+
+    /** An alipay order's answer: "paystr" to the alipay SDK, then aliHandler; else "url" to the callback. */
+    private static void alipayOrder(final Activity activity, JSONObject data, final Handler aliHandler,
+                                    NetCallBack callBack) {
+        final String payString = data.optString("paystr");
+        if (TextUtils.isEmpty(payString)) {
+            callBack.onInitSuccess(data.optString("url"));
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String result = new PayTask(activity).pay(payString, true);
+                Message.obtain(aliHandler, 1000, result).sendToTarget();
+            }
+        }).start();
     }
 
     private static Map<String, Object> rechargeMap(int type, double money, int coupon_id, String payway, double rate) {
