@@ -120,18 +120,8 @@ public class NetHandler {
     }
 
     /** The user's coins, as the answer's data: {"remain": ...}. */
-    public static void getusergamemoney(final NewNetCallBack<String> callBack) {
-        request(GAME_MONEY, userMap(), new NewNetCallBack<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject answer) {
-                callBack.onSuccess(data(answer));
-            }
-
-            @Override
-            public void onFail(OnetError onetError) {
-                callBack.onFail(onetError);
-            }
-        });
+    public static void getusergamemoney(NewNetCallBack<String> callBack) {
+        requestData(GAME_MONEY, userMap(), String.class, callBack);
     }
 
     /**
@@ -231,20 +221,10 @@ public class NetHandler {
     /** An official WeChat order: the page that pays it. */
     public static void WXPay(Activity activity, String roleid, Double money, String price, String productname,
                              String productdesc, String remark, String serverid, String attach, int coupon_id,
-                             int platform_discount_type, final NewNetCallBack<WXGFBean> callBack) {
+                             int platform_discount_type, NewNetCallBack<WXGFBean> callBack) {
         Map<String, Object> map = orderMap(roleid, money, price, productname, productdesc, remark, serverid,
                 attach, GamePayFragment.OFFWEIXIN, coupon_id, platform_discount_type);
-        request(WX_PAY, map, new NewNetCallBack<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject answer) {
-                callBack.onSuccess(GSON.fromJson(data(answer), WXGFBean.class));
-            }
-
-            @Override
-            public void onFail(OnetError onetError) {
-                callBack.onFail(onetError);
-            }
-        });
+        requestData(WX_PAY, map, WXGFBean.class, callBack);
     }
 
     /**
@@ -274,12 +254,12 @@ public class NetHandler {
 
     /** The user centre's quick icons. */
     public static void getQuickIconList(NewNetCallBack<QuickIconListBean> callBack) {
-        requestData(QUICK_ICONS, QuickIconListBean.class, callBack);
+        requestData(QUICK_ICONS, gameMap(), QuickIconListBean.class, callBack);
     }
 
     /** The signed-in user, kept in TYAppService.tyuserinfo. */
     public static void getUserInfo(final NewNetCallBack<TYUserInfo> callBack) {
-        requestData(USER_INFO, TYUserInfo.class, new NewNetCallBack<TYUserInfo>() {
+        requestData(USER_INFO, gameMap(), TYUserInfo.class, new NewNetCallBack<TYUserInfo>() {
             @Override
             public void onSuccess(TYUserInfo userInfo) {
                 TYAppService.tyuserinfo = userInfo;
@@ -295,18 +275,17 @@ public class NetHandler {
 
     /** The game's gifts, as the answer's data: [{"title": ..., "content": ...}]. */
     public static void getGiftList(NewNetCallBack<String> callBack) {
-        requestData(GIFTS, String.class, callBack);
+        requestData(GIFTS, gameMap(), String.class, callBack);
     }
 
     /** The game's actions. */
     public static void getActionList(NewNetCallBack<ActionListBean> callBack) {
-        requestData(ACTIONS, ActionListBean.class, callBack);
+        requestData(ACTIONS, gameMap(), ActionListBean.class, callBack);
     }
 
-    /** A request of the user's, its answer's data read as the type (String: as it stands). */
-    private static <T> void requestData(String path, final Class<T> type, final NewNetCallBack<T> callBack) {
-        Map<String, Object> map = userMap();
-        map.put("game_id", TYAppService.appid);
+    /** A request whose answer's data is read as the type (String: as it stands). */
+    private static <T> void requestData(String path, Map<String, Object> map, final Class<T> type,
+                                        final NewNetCallBack<T> callBack) {
         request(path, map, new NewNetCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject answer) {
@@ -321,36 +300,16 @@ public class NetHandler {
     }
 
     /** The coin recharge's offer: the discount mode, the packages, pay ways, coupons and the user's balance. */
-    public static void getPayDiscount(final NewNetCallBack<GamePayDiscount> callBack) {
-        request(TYB_DISCOUNT, userMap(), new NewNetCallBack<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject answer) {
-                callBack.onSuccess(GSON.fromJson(data(answer), GamePayDiscount.class));
-            }
-
-            @Override
-            public void onFail(OnetError onetError) {
-                callBack.onFail(onetError);
-            }
-        });
+    public static void getPayDiscount(NewNetCallBack<GamePayDiscount> callBack) {
+        requestData(TYB_DISCOUNT, userMap(), GamePayDiscount.class, callBack);
     }
 
     /** A coin recharge paid from the balance; the server takes the money or refuses. */
     public static void pay(int type, double money, String password, int coupon_id, double rate,
-                           final NewNetCallBack<String> callBack) {
+                           NewNetCallBack<String> callBack) {
         Map<String, Object> map = rechargeMap(type, money, coupon_id, "ptb", rate);
         map.put("password", password);
-        request(TYB_PAY, map, new NewNetCallBack<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject answer) {
-                callBack.onSuccess(data(answer));
-            }
-
-            @Override
-            public void onFail(OnetError onetError) {
-                callBack.onFail(onetError);
-            }
-        });
+        requestData(TYB_PAY, map, String.class, callBack);
     }
 
     /**
@@ -426,6 +385,13 @@ public class NetHandler {
     private static Map<String, Object> userMap() {
         Map<String, Object> map = new HashMap<>();
         map.put("token", TextUtils.isEmpty(TYAppService.token) ? TRCore.tianyuyou_token : TYAppService.token);
+        return map;
+    }
+
+    /** The user and the game (the user centre's requests). */
+    private static Map<String, Object> gameMap() {
+        Map<String, Object> map = userMap();
+        map.put("game_id", TYAppService.appid);
         return map;
     }
 
