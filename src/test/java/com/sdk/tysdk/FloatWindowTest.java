@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.LruCache;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -15,12 +16,16 @@ import android.widget.ImageView;
 import com.sdk.tysdk.bean.NewMsgNotice;
 import com.sdk.tysdk.ui.TYAppService;
 import com.sdk.tysdk.utils.FloatWindowUtils;
+import com.sdk.tysdk.utils.LruCacheUtils;
 import com.sdk.tysdk.utils.Ry;
 
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -89,6 +94,41 @@ public class FloatWindowTest extends UserCentreTestBase {
 		View messages = mine.getAdapter().getView(2, null, mine);
 		assertEquals(View.VISIBLE, messages.findViewById(Ry.id.text_number_id).getVisibility());
 		assertEquals("3", text(messages, Ry.id.text_number_id));
+	}
+
+	/**
+	 * Ten opens in a row, the images gone from memory each time (as when the system reclaims it):
+	 * each open reads the image cache while the earlier opens' loads still write it.
+	 */
+	@Test
+	public void theUserCentreOpensTenTimesInARowWithEveryIconLoaded() throws Exception {
+		launch();
+		login();
+		Field memory = LruCacheUtils.class.getDeclaredField("cache");
+		memory.setAccessible(true);
+		final List<GridView> openings = new ArrayList<>();
+		for (int i = 0; i < 10; i++) {
+			((LruCache<?, ?>) memory.get(LruCacheUtils.getInstance())).evictAll();
+			Dialog centre = openUserCentre();
+			openings.add(quickIcons(centre));
+			centre.dismiss();
+		}
+		waitFor("every icon of every opening", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+				for (GridView icons : openings) {
+					for (int j = 0; j < icons.getAdapter().getCount(); j++) {
+						View cell = icons.getChildAt(j);
+						if (cell == null || !(((ImageView) cell.findViewById(Ry.id.tysdkn_float_item_iv))
+								.getDrawable() instanceof BitmapDrawable)) {
+							return false;
+						}
+					}
+				}
+				return true;
+			}
+		});
 	}
 
 	@Test

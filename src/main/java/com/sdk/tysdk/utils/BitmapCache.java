@@ -28,8 +28,15 @@ public class BitmapCache {
             return;
         }
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        try {
+            // written whole under a name of its own, then renamed, so a reader never sees half a file
+            File part = File.createTempFile(file.getName(), ".part", file.getParentFile());
+            try (FileOutputStream out = new FileOutputStream(part)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            if (!part.renameTo(file)) {
+                part.delete();
+            }
         } catch (IOException e) {
             Log.w("TYYSDK", "image not cached: " + url, e);
         }
