@@ -25,9 +25,9 @@ public class TYSDKManager {
 
     /**
      * Looks up the channel's resources, keeps the game's settings and loads the init data
-     * (TYAppService.sNewInitSdkBean) from the API server.
+     * (TYAppService.sNewInitSdkBean) from the API server; the listener hears the outcome.
      */
-    public static void init(Activity activity, String appid, TYRSDKListener listener) {
+    public static void init(Activity activity, String appid, final TYRSDKListener listener) {
         sActivity = activity;
         mNeedLogoutCallBack = listener;
         Ry.init(activity);
@@ -43,11 +43,13 @@ public class TYSDKManager {
             @Override
             public void onSuccess(NewInitSdkBean data) {
                 Log.i("TYYSDK", "init data loaded");
+                listener.onInitChange(1, "初始化成功");
             }
 
             @Override
             public void onFail(OnetError onetError) {
                 Log.e("TYYSDK", "init data not loaded: " + onetError);
+                listener.onInitChange(0, onetError.getMsg());
             }
         });
     }

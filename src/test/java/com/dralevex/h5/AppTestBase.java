@@ -40,6 +40,7 @@ public abstract class AppTestBase {
 		} else {
 			servers.useAsProxy();
 		}
+		servers.channelApi.reset();
 		MultiSDK.getInstance().setUserInfo(null);
 	}
 
@@ -50,7 +51,12 @@ public abstract class AppTestBase {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		webView = (WebView) activity.findViewById(activity.getResId("webview", "id"));
-		idle();
+		waitFor("the init outcome", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return lastUrl() != null || logged("8USDK", "初始化失败");
+			}
+		});
 		return activity;
 	}
 

@@ -44,7 +44,6 @@ public abstract class PayPageTestBase extends AppTestBase {
 	@Before
 	public void resetChannelApi() {
 		api = servers.channelApi;
-		api.reset();
 		// the channel's account state as in a fresh process
 		TYAppService.usertyb = null;
 		TYAppService.pay_pwd_free = 0;

@@ -44,7 +44,6 @@ public abstract class UserCentreTestBase extends AppTestBase {
 		TYAppService.isShowGiftRed = true;
 		TYAppService.isOpenYaoYiYao = false;
 		api = servers.channelApi;
-		api.reset();
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(accelerometer);

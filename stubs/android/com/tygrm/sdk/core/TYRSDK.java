@@ -1,10 +1,10 @@
 /*
  * Stand-in for the Tianyuyou channel SDK's core, a sign-in and billing service that is not rebuilt
  * here. It does the core's part and no more: init starts the channel (com.sdk.tysdk: its resources,
- * settings and init data) and answers later on the main thread, login signs in an account made up
- * once for the install and opens the channel's float window, pay opens the channel's pay page with
- * the order and reports the page's outcome (payResult), and the lifecycle calls only keep the
- * activity.
+ * settings and init data), whose outcome reaches the listener on the main thread, login signs in an
+ * account made up once for the install and opens the channel's float window, pay opens the
+ * channel's pay page with the order and reports the page's outcome (payResult), and the lifecycle
+ * calls only keep the activity.
  */
 package com.tygrm.sdk.core;
 
@@ -51,12 +51,6 @@ public class TYRSDK {
 		this.activity = activity;
 		this.listener = listener;
 		TYSDKManager.init(activity, TYRUtils.getConfig(activity, "game_id"), listener);
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				TYRSDK.this.listener.onInitChange(1, "初始化成功");
-			}
-		});
 	}
 
 	public void login() {
