@@ -65,7 +65,7 @@ public class JSInterface {
 					int datatype =  Integer.parseInt(jsonObject2.getString("datatype"));
 					 Game8USDK.getInstance().setRoleInfo(roleinfo, datatype, mActivity);  
 
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}  
 			}

@@ -2,6 +2,7 @@ package com.dralevex.h5;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -111,13 +113,26 @@ public class MainActivity extends Activity {
 
 	private void initView() {
 		Log.i("8USDK", "调起WebView界面");
-		final String uAgent = "http://login.platform.example/juhe/android/login/agent/" + agent + "/8u_gid/" + gid
+		final String uAgent = "https://login.platform.example/juhe/android/login/agent/" + agent + "/8u_gid/" + gid
 				+ "/8u_sdk_id/" + sdk_id + "/";
-		// 设置不用系统浏览器打开,直接显示在当前Webview
+		final String platformHost = Uri.parse(uAgent).getHost();
+		final String platformSite = platformHost.substring(platformHost.indexOf('.') + 1);
+		// 平台自己的https页面不用系统浏览器打开,直接显示在当前Webview; 其他页面交给系统浏览器
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				Uri uri = Uri.parse(url);
+				String host = uri.getHost();
+				if ("https".equals(uri.getScheme()) && host != null
+						&& (host.equals(platformSite) || host.endsWith("." + platformSite))) {
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, uri));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
+				}
 				return true;
 
 			}

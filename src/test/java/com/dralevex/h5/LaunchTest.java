@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.webkit.WebViewClient;
 
 import org.junit.Test;
 
@@ -15,8 +18,25 @@ public class LaunchTest extends AppTestBase {
 	public void launchLoadsTheLoginPageOnceTheChannelIsReady() throws Exception {
 		launch();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-		assertEquals("http://login.platform.example/juhe/android/login/agent/tyy_h5/8u_gid/1001/8u_sdk_id/265/", lastUrl());
+		assertEquals("https://login.platform.example/juhe/android/login/agent/tyy_h5/8u_gid/1001/8u_sdk_id/265/", lastUrl());
 		assertNotNull(page());
+	}
+
+	@Test
+	public void onlyThePlatformsOwnSecurePagesOpenInTheGameView() throws Exception {
+		launch();
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		String game = "https://game.platform.example/play/1001";
+		assertTrue(client.shouldOverrideUrlLoading(webView, game));
+		assertEquals(game, lastUrl());
+		for (String other : new String[] {"https://foreign.example/", "https://notplatform.example/",
+				"http://game.platform.example/play/1001"}) {
+			assertTrue(client.shouldOverrideUrlLoading(webView, other));
+			assertEquals(game, lastUrl());
+			Intent opened = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, opened.getAction());
+			assertEquals(other, opened.getDataString());
+		}
 	}
 
 	@Test

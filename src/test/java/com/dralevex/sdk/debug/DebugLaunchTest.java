@@ -26,7 +26,7 @@ public class DebugLaunchTest extends DebugTestBase {
 		tabs.getChildTabViewAt(2).performClick();
 		assertEquals(View.VISIBLE, logWindow().findViewById(102).getVisibility());
 		assertTrue(lit(0));
-		assertEquals("http://login.platform.example/juhe/android/login/agent/tyy_h5/8u_gid/1001/8u_sdk_id/265/", lastUrl());
+		assertEquals("https://login.platform.example/juhe/android/login/agent/tyy_h5/8u_gid/1001/8u_sdk_id/265/", lastUrl());
 
 		tabs.getChildTabViewAt(0).performClick();
 		idle();
