@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Tianyuyou channel SDK's core (not rebuilt here): its helpers. The game's
  * settings for the channel are what the integration ships in assets/Parameter_config.json
- * (game_id, game_key, pay_key, game_name).
+ * (game_id, game_key, pay_key, game_name), or the copy that it writes in the app's files at start.
  */
 package com.tygrm.sdk;
 
@@ -13,6 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -23,7 +25,8 @@ public class TYRUtils {
 
 	/** One of the game's settings for the channel; "" when it has none. */
 	public static String getConfig(Context context, String key) {
-		try (InputStream in = context.getAssets().open("Parameter_config.json")) {
+		File written = new File(context.getFilesDir(), "Parameter_config.json");
+		try (InputStream in = written.exists() ? new FileInputStream(written) : context.getAssets().open("Parameter_config.json")) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int len;

@@ -19,6 +19,7 @@ import com.tygrm.sdk.cb.TYRSDKListener;
 import com.tygrm.sdk.core.TYRSDK;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.HashMap;
@@ -52,8 +53,8 @@ public class ActivityCallbackAdapter implements IActivityListener {
         String game_name = configInfo.getString("game_name");
         BufferedWriter writer = null;
         try {
-            writer = new BufferedWriter(new FileWriter("assets/Parameter_config.json"));
-            String content = null;
+            writer = new BufferedWriter(new FileWriter(new File(activity.getFilesDir(), "Parameter_config.json")));
+            String content = SDKUtils.getAssetConfigs(activity, "Parameter_config.json");
             JSONObject dataJson = new JSONObject(content);
             dataJson.put("game_id", game_id);
             dataJson.put("game_key", game_key);
@@ -62,9 +63,15 @@ public class ActivityCallbackAdapter implements IActivityListener {
             String json_data = dataJson.toString();
             writer.write(json_data);
             writer.flush();
-            writer.close();
         } catch (JSONException | IOException e) {
             e.printStackTrace();
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         //调用SDK生命周期初始化
         TYRSDK.getInstance().onCreate(activity);

@@ -37,10 +37,10 @@ public abstract class MultiSplashActivity extends ChannelSplashActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The splash runs only when the direct superclass, ChannelSplashActivity, extends
+        // The splash runs only when the channel's splash class, ChannelSplashActivity, extends
         // android.app.Activity directly. Otherwise the channel's own splash handles it, and
         // nothing here calls onSplashStop.
-        if (MultiSplashActivity.class.getSuperclass().getName().equals("android.app.Activity")) {
+        if (MultiSplashActivity.class.getSuperclass().getSuperclass().getName().equals("android.app.Activity")) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);//不显示程序的标题栏
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//全屏，不显示状态栏
             // In debug mode no images are loaded. A toast shows and the splash ends after a fixed
@@ -151,7 +151,7 @@ public abstract class MultiSplashActivity extends ChannelSplashActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Restarts the splash after a returned activity result, under the same superclass
         // condition as onCreate.
-        if (MultiSplashActivity.class.getSuperclass().getName().equals("android.app.Activity")) {
+        if (MultiSplashActivity.class.getSuperclass().getSuperclass().getName().equals("android.app.Activity")) {
             startSplash();
         }
     }

@@ -110,7 +110,7 @@ public class SDKAdpater {
 		tryInfo.setRolelevel(roleLevel);
 		tryInfo.setZoneid(serverId);
 		tryInfo.setZonename(serverName);
-		tryInfo.setBalance("");
+		tryInfo.setBalance(moneyNum);
 		tryInfo.setVip(roleVip);
 		tryInfo.setPartyname(partyName);
 		tryInfo.setAttach("");

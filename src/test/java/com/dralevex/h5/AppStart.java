@@ -1,7 +1,5 @@
 package com.dralevex.h5;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.view.View;
@@ -31,8 +29,7 @@ public class AppStart extends AppTestBase {
 	public void start() throws Exception {
 		launch();
 		if (ReflectFactory.getInstance().isDebug()) {
-			// the device's part: the WebView has the focus, and the log window shows after a second
-			shadowOf(activity).setCurrentFocus(webView);
+			// the log window shows after a second
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		}
 		System.out.println("== " + activity.getClass().getName() + " ("

@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.webkit.WebViewClient;
 
+import org.json.JSONObject;
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
 
 public class LaunchTest extends AppTestBase {
 
@@ -20,6 +24,17 @@ public class LaunchTest extends AppTestBase {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
 		assertEquals("https://login.platform.example/juhe/android/login/agent/tyy_h5/8u_gid/1001/8u_sdk_id/265/", lastUrl());
 		assertNotNull(page());
+	}
+
+	@Test
+	public void theChannelSettingsAreWrittenForTheChannelCore() throws Exception {
+		launch();
+		JSONObject written = new JSONObject(new String(Files.readAllBytes(
+				new File(activity.getFilesDir(), "Parameter_config.json").toPath()), "UTF-8"));
+		assertEquals("1001", written.getString("game_id"));
+		assertEquals("tyy_game_key_1001", written.getString("game_key"));
+		assertEquals("tyy_pay_key_1001", written.getString("pay_key"));
+		assertEquals("H5 Game", written.getString("game_name"));
 	}
 
 	@Test

@@ -324,16 +324,15 @@ public final class DebugFloatLog {
 			}
 			popupWindow.setFocusable(false);
 			Handler handler = new Handler();
-			// The first show waits 1000 ms, and getCurrentFocus() is read only when it fires. It
-			// returns null if no view has focus then.
+			// The first show waits 1000 ms; the popup is anchored to the activity's window.
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					popupWindow.showAtLocation(mActivity.getCurrentFocus(), Gravity.TOP | Gravity.LEFT, 0, 0);
+					popupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, 0, 0);
 				}
 			}, 1000);
 		} else {
-			popupWindow.showAtLocation(mActivity.getCurrentFocus(), Gravity.TOP | Gravity.LEFT, 0, 0);
+			popupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, 0, 0);
 			//隐藏悬浮按钮
 			if (DebugSwitcherPopupWindow.getInstance().floatBtn != null) {
 				DebugSwitcherPopupWindow.getInstance().hideFloatWindow();

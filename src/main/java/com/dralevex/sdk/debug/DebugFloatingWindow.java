@@ -281,8 +281,9 @@ public class DebugFloatingWindow {
 	 */
 	protected final void showFloatWindow() {
 		// The window is added only once; later calls just make it visible again. After
-		// removeAllWindow it is built again from scratch.
+		// removeAllWindow it is built again from scratch, on the current activity.
 		if (floatBtn == null) {
+			mActivity = MultiSDK.getInstance().getContext();
 			//初始化窗口管理对象
 			initFloatWindowManage();
 			floatBtn = new Button(mActivity);

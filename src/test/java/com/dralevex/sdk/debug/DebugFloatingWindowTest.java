@@ -3,9 +3,13 @@ package com.dralevex.sdk.debug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,6 +61,24 @@ public class DebugFloatingWindowTest extends DebugTestBase {
 		assertEquals("Log:\nhideFloatWindow", logText());
 		assertEquals(View.GONE, button.getVisibility());
 		assertTrue(lit(2));
+	}
+
+	@Test
+	public void afterTheActivityIsRecreatedTheButtonAndItsDialogBelongToTheNewOne() throws Exception {
+		launch();
+		login();
+		controller.pause().stop().destroy();
+		launch();
+		login();
+		Button button = floatingButton();
+		assertSame(activity, button.getContext());
+		touch(button, MotionEvent.ACTION_DOWN, 30, 320, 30, 10);
+		touch(button, MotionEvent.ACTION_UP, 30, 320, 30, 10);
+		Context dialogContext = ShadowDialog.getLatestDialog().getContext();
+		while (!(dialogContext instanceof Activity)) {
+			dialogContext = ((ContextWrapper) dialogContext).getBaseContext();
+		}
+		assertSame(activity, dialogContext);
 	}
 
 	private Button floatingButton() {

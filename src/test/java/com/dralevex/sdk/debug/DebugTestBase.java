@@ -51,9 +51,8 @@ public abstract class DebugTestBase extends AppTestBase {
 	}
 
 	/**
-	 * AppTestBase's launch, keeping the activity's controller; then the device's part: the WebView
-	 * has the focus (Robolectric's getCurrentFocus answers only what the run sets), and a second
-	 * passes, after which the log window shows.
+	 * AppTestBase's launch, keeping the activity's controller; then a second passes, after which the
+	 * log window shows, though no view has the focus.
 	 */
 	@Override
 	protected MainActivity launch() throws Exception {
@@ -62,7 +61,6 @@ public abstract class DebugTestBase extends AppTestBase {
 		controller = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
 		activity = controller.get();
 		webView = (WebView) activity.findViewById(activity.getResId("webview", "id"));
-		shadowOf(activity).setCurrentFocus(webView);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		return activity;
 	}
