@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The coin recharge page (PayTyFragment), opened as the user centre opens it after login: what it
@@ -182,7 +183,43 @@ public class CoinRechargePageTest extends PayPageTestBase {
 		confirm(ShadowAlertDialog.getLatestAlertDialog(), "123456");
 		waitFor("the result", () -> "支付成功".equals(toast()));
 		assertTrue(payActivity.isFinishing());
-		assertEquals("1", request("/user/paypasswordfree").data.getString("status"));
+		assertEquals("the password stays asked", "0", request("/user/paypasswordfree").data.getString("status"));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains("123456"));
+		}
+	}
+
+	@Test
+	public void aCouponLeftOutAfterACancelledPayIsNotSent() throws Exception {
+		openRecharge(1);
+		click(Ry.id.tysdkn_tv_change_discount);
+		assertTrue(((ViewGroup) view(Ry.id.tysdkn_discount_list)).getChildAt(0).performClick());
+		idle();
+		choosePayWay(2);
+		click(Ry.id.tysdkn_pay_tyb_right_pay);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		click(Ry.id.tysdkn_tv_change_discount);
+		click(Ry.id.tysdkn_discount_none);
+		click(Ry.id.tysdkn_pay_tyb_right_pay);
+		confirm(ShadowAlertDialog.getLatestAlertDialog(), "123456");
+		assertEquals(0, request("/tyb/ptbpay").data.getInt("coupon_id"));
+	}
+
+	@Test
+	public void theBalanceListedAsGamepayPaysFromTheBalance() throws Exception {
+		api.setRechargePayways("alipay", "gamepay");
+		openRecharge(1);
+		choosePayWay(1);
+		assertEquals("余额支付49.0元", payButton());
+	}
+
+	@Test
+	public void aRefusedOfferClosesThePageWithTheServersMessage() throws Exception {
+		api.refuse("/tyb/discount", 500, "服务器维护中");
+		startRecharge(1);
+		waitFor("the refusal", () -> "服务器维护中".equals(toast()));
+		assertTrue(payActivity.isFinishing());
 	}
 
 	@Test
@@ -205,6 +242,11 @@ public class CoinRechargePageTest extends PayPageTestBase {
 
 	/** Logs in from the app's start, unless done, and opens the page from the user centre's recharge icon. */
 	private void openRecharge(int discountMode) throws Exception {
+		startRecharge(discountMode);
+		waitFor("the packages and pay ways", () -> view(Ry.id.tysdkn_ll_visible).getVisibility() == View.VISIBLE);
+	}
+
+	private void startRecharge(int discountMode) throws Exception {
 		closeRechargePage();
 		api.setDiscountType(discountMode);
 		if (activity == null) {
@@ -221,7 +263,6 @@ public class CoinRechargePageTest extends PayPageTestBase {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		rechargePage = Robolectric.buildActivity(TYFragmentActivity.class, intent).setup();
 		payActivity = rechargePage.get();
-		waitFor("the packages and pay ways", () -> view(Ry.id.tysdkn_ll_visible).getVisibility() == View.VISIBLE);
 	}
 
 	private boolean shown(String tag) {

@@ -1,6 +1,7 @@
 package com.sdk.tysdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,28 @@ public class FloatWindowTest extends UserCentreTestBase {
 		TYAppService.isOpenYaoYiYao = true;
 		shake(40f);
 		assertEquals(View.VISIBLE, view.getVisibility());
+	}
+
+	@Test
+	public void closedAndOpenedAgainItHasOneShakeListenerAndAShakeHidesItAgain() throws Exception {
+		launch();
+		login();
+		View view = floatWindow();
+		shake(-31f);
+		assertEquals(View.GONE, view.getVisibility());
+		FloatWindowUtils.closeFloatWindow();
+		FloatWindowUtils.openFloatWindow(activity);
+		assertEquals(View.VISIBLE, view.getVisibility());
+		assertEquals(1, shadowOf(sensors).getListeners().size());
+		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+		shake(40f);
+		assertEquals(View.GONE, view.getVisibility());
+
+		// stopped first, then closed: the window goes all the same
+		FloatWindowUtils.stop();
+		FloatWindowUtils.closeFloatWindow();
+		idle();
+		assertFalse(view.isAttachedToWindow());
 	}
 
 	@Test
@@ -129,6 +152,16 @@ public class FloatWindowTest extends UserCentreTestBase {
 				return true;
 			}
 		});
+	}
+
+	@Test
+	public void theUserCentreHasACellForEachMainItemOfTheInitData() throws Exception {
+		launch();
+		login();
+		TYAppService.sNewInitSdkBean.new_main_item.subList(5, 8).clear();
+		GridView mine = mineItems(openUserCentre());
+		assertEquals(5, mine.getAdapter().getCount());
+		assertEquals("我的礼包", text(mine.getAdapter().getView(4, null, mine), Ry.id.tysdkn_text_feature_name_id));
 	}
 
 	@Test

@@ -72,6 +72,14 @@ public class GamePayPageTest extends PayPageTestBase {
 	}
 
 	@Test
+	public void aCouponWorthMoreThanTheOrderLeavesNothingToPay() throws Exception {
+		openPayPage("1.00");
+		openCoupons();
+		chooseCoupon(3);
+		assertEquals("立即支付 ¥0.00", text(Ry.id.tysdkn_game_pay_no_land_topay));
+	}
+
+	@Test
 	public void couponsTakeOnlyOrdersThatMeetTheirConditionAndPointsCouponsAddPoints() throws Exception {
 		openPayPage("6.00");
 		openCoupons();

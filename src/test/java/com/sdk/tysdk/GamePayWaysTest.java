@@ -17,6 +17,9 @@ import com.swiftfintech.pay.activity.PayPlugin;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Paying from the game's pay page: with coins (the pay password, the API server's answer), with
@@ -60,7 +63,7 @@ public class GamePayWaysTest extends PayPageTestBase {
 		confirm(ShadowAlertDialog.getLatestAlertDialog(), "123456");
 		assertTrue(gameHears().startsWith("支付成功!"));
 		assertTrue(payActivity.isFinishing());
-		assertEquals("after a paid coin pay the password is no longer asked", "1",
+		assertEquals("after a paid coin pay the password stays asked", "0",
 				request("/user/paypasswordfree").data.getString("status"));
 	}
 
@@ -123,7 +126,24 @@ public class GamePayWaysTest extends PayPageTestBase {
 		waitFor("the plugin", () -> PayPlugin.lastRequest != null);
 		assertEquals(MainApplication.PAY_WX_WAP, PayPlugin.lastRequest.getTradeType());
 		assertTrue(PayPlugin.lastRequest.getTokenId().startsWith("wftTY"));
-		// nothing is paid (the page's own timer, left as it is, reports 支付成功 ten seconds on)
+		// nothing is paid; ten seconds on, the page ends with the outcome unconfirmed
 		assertNull(gamePayLog());
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertPayFailed("支付结果确认中");
+	}
+
+	/** The page closes as the pay goes outside (the game hears a cancel); its last word is no success. */
+	@Test
+	public void pagesOpenedOutsideEndUnconfirmedTenSecondsOn() throws Exception {
+		for (String way : new String[] {"z_pay_ali_pay", "officialweixin"}) {
+			api.setPayways(way, "gamepay");
+			openPayPage("6.00");
+			install("com.tencent.mm");
+			click(Ry.id.tysdkn_game_pay_no_land_topay);
+			waitFor("the page outside", () -> shadowOf(payActivity).peekNextStartedActivity() != null);
+			assertEquals(Intent.ACTION_VIEW, shadowOf(payActivity).getNextStartedActivity().getAction());
+			ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+			assertEquals(way, "支付结果确认中", toast());
+		}
 	}
 }

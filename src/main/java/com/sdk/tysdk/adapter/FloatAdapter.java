@@ -94,6 +94,8 @@ public class FloatAdapter extends BaseAdapter {
                 } else {
                     viewHolder.tysdkn_tysdkn_float_item_red_iv.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                viewHolder.tysdkn_tysdkn_float_item_red_iv.setVisibility(View.INVISIBLE);
             }
         } else {
             viewHolder.tysdkn_tysdkn_float_item_red_iv.setVisibility(View.INVISIBLE);

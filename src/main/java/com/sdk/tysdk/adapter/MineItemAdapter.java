@@ -44,9 +44,8 @@ public class MineItemAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count is fixed at 8, so the config list must hold at least 8 items or getView fails
-        // with an index error.
-        return 8;
+        // One cell for each main item of the init config.
+        return TYAppService.sNewInitSdkBean.new_main_item.size();
     }
 
     @Override

@@ -245,7 +245,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
             } else {
                 tysdkn_cb_choose_coupon.setChecked(false);
                 tysdkn_tv_use_coupon.setText(Html.fromHtml("<font color=#F4340E>" + "不满足使用条件" + "</font>"));
-                discountValue = myCouponEvent.dataBean.getValue();
+                discountValue = 0.0;
             }
         }
         Log.w("tysdkn_cotent", "dataBean.getTitle() : " + dataBean.getTitle());
@@ -361,11 +361,13 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                     handler.sendEmptyMessageDelayed(1000, 2000);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1000);
                 }
             }
 
             @Override
             public void onFail(OnetError onetError) {
+                handler.sendEmptyMessage(1000);
             }
         });
     }
@@ -621,7 +623,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
             mNeedPay.setText(Html.fromHtml(str2));
             price = setScale.toString();
         } else {
-            Double money = Double.valueOf("0" + df.format(mn - discountValue));
+            Double money = Double.valueOf("0" + df.format(Math.max(0, mn - discountValue)));
             Log.w("TYYSDK", "money : " + discountValue);
             String mmoney;
             if (flag) {
@@ -898,8 +900,8 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AppUtils.onPayReqSuc(getActivity(), "支付成功", mParam.money);
-                                        Log.w("TYYSDK", " zfb pay success");
+                                        AppUtils.onPayReqFail(getActivity(), "支付结果确认中", mParam.money);
+                                        Log.w("TYYSDK", " zfb pay handed out");
                                     }
                                 }, 10 * 1000);
                                 TYEvent.getDefault().post(new FinishSDkEvent());
@@ -947,7 +949,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppUtils.onPayReqSuc(getActivity(), "支付成功", mParam.money);
+                                    AppUtils.onPayReqFail(getActivity(), "支付结果确认中", mParam.money);
                                 }
                             }, 10 * 1000);
                         }
@@ -1104,13 +1106,15 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                                                 PayPlugin.unifiedH5Pay(getActivity(), msg);
                                                 TYEvent.getDefault().post(new WFTPayEvent(mParam.money));
                                             }
-                                            new Handler().postDelayed(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    Log.w("TYYSDK", " wx pay success");
-                                                    AppUtils.onPayReqSuc(getActivity(), "支付成功", mParam.money);
-                                                }
-                                            }, 10 * 1000);
+                                            if (!nowPAY) {
+                                                new Handler().postDelayed(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        Log.w("TYYSDK", " wx pay handed out");
+                                                        AppUtils.onPayReqFail(getActivity(), "支付结果确认中", mParam.money);
+                                                    }
+                                                }, 10 * 1000);
+                                            }
 
                                         }
 
@@ -1177,7 +1181,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                     @Override
                     public <T> void onInitSuccess(T result) {
                         dismissDialog();
-                        NetHandler.getPayPasswordFree("1", pass, null);
+                        NetHandler.getPayPasswordFree(TYAppService.pay_pwd_free + "", pass, null);
                         NetHandler.getpayaccount(null);
                         AppUtils.onPayReqSuc(getActivity(), "支付成功", mParam.money);
                     }

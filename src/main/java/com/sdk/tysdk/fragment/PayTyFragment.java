@@ -463,23 +463,19 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
     void toPay() {
 
         //选择的优惠券
-        if (coupon_id == 0) {
+        if (dataBean != null) {
 
-            if (dataBean != null) {
-
-                // A coupon whose condition is not met is not sent; 0 means no coupon.
-                if (!isCondition()) {
-
-                    coupon_id = 0;
-
-                } else {
-                    coupon_id = dataBean.getId();
-                }
-            } else {
+            // A coupon whose condition is not met is not sent; 0 means no coupon.
+            if (!isCondition()) {
 
                 coupon_id = 0;
 
+            } else {
+                coupon_id = dataBean.getId();
             }
+        } else {
+
+            coupon_id = 0;
 
         }
         // Any non-positive amount stops here without feedback, which also covers the state before
@@ -652,6 +648,7 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                show("支付失败 : " + e.getMessage());
                             }
 
                         } else  if(tyGameRateData.canNOW()){
@@ -905,9 +902,9 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
                 }
                 onBack();
 
-                // After a successful paid order, the password-free setting is reported with the
-                // password that was used.
-                NetHandler.getPayPasswordFree("1", pass, null);
+                // After a successful paid order, the user's own password-free setting is reported
+                // with the password that was used.
+                NetHandler.getPayPasswordFree(TYAppService.pay_pwd_free + "", pass, null);
                 TYEvent.getDefault().post(new UpdateMineEvent());
 
             }
@@ -918,7 +915,7 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                // Clearing coupon_id makes toPay pick the coupon again on retry.
+                // coupon_id is cleared; toPay picks the coupon again on retry.
                 coupon_id = 0;
                 TYEvent.getDefault().post(new UpdateMineEvent());
 
@@ -1399,7 +1396,7 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
             pay_type =  "微信";
 
 
-        }else if("ptb".equals(payMethod)) {
+        }else if("ptb".equals(payMethod) || "gamepay".equals(payMethod)) {
             pay_type =  "余额";
 
         }
@@ -1422,7 +1419,7 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
                 || "fu_iou_small".equals(paymethod) || "z_pay_wei_xin".equals(paymethod)){
 
             pay_type =  "微信";
-        }else if("ptb".equals(paymethod)) {
+        }else if("ptb".equals(paymethod) || "gamepay".equals(paymethod)) {
 
             pay_type =  "余额";
 
@@ -1441,7 +1438,7 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
             public void onSuccess(GamePayDiscount gamePayDiscount) {
 
                 // mGamePayDiscount must be set before the calls below, because each of them reads
-                // it. A failure only logs, leaving the screen unfilled.
+                // it. A failure shows the server's message and closes the page.
                 mGamePayDiscount = gamePayDiscount;
                 yue();
                 clearStatus(0);
@@ -1455,6 +1452,8 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
             @Override
             public void onFail(OnetError error) {
                 Log.d(TAG,error.getMsg());
+                show(error.getMsg());
+                onBack();
             }
         });
     }
@@ -1846,7 +1845,7 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
                         BigDecimal bigDecimal = new BigDecimal(discountList.getDiscount()).divide(new BigDecimal(10));
                         y3.setText(bigDecimal.doubleValue() + "折");
 
-                        double M = (discountList.getRemain()) - discountList.getAmount();
+                        double M = (discountList.getRemain());
                         BigDecimal bigDecimal11 = new BigDecimal(M);
                         double doubleValue1 = bigDecimal11.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                         y4.setText("¥" + doubleValue1);

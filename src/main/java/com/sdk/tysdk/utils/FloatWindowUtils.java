@@ -19,6 +19,8 @@ public class FloatWindowUtils {
 
 	public static void openFloatWindow(final Activity activity) {
 		if (mFloatWindowManager == null) {
+			// 先停止上一个SensorManagerHelper
+			stop();
 			// 获取SensorManagerHelper的实例
 			sensorHelper = new SensorManagerHelper(activity);
 			// 启动SensorManagerHelper 
@@ -45,6 +47,7 @@ public class FloatWindowUtils {
 	private static void openFloat(final Activity activity) {
 		closeFloatWindow();//先关闭悬浮窗
 		FloatWindowView.getInstance(activity).setVisibility(View.VISIBLE);
+		flag = false;
 		mFloatWindowManager = new FloatWindowManager(activity, getWindowManager(activity));
 		mFloatWindowView = FloatWindowView.getInstance(activity);
 		mFloatWindowView.setImageResource();
@@ -70,7 +73,7 @@ public class FloatWindowUtils {
 	 *
 	 */
 	public static void closeFloatWindow() {
-		if (mFloatWindowManager != null && mFloatWindowManager.isAddedWindow() && sensorHelper != null) {
+		if (mFloatWindowManager != null && mFloatWindowManager.isAddedWindow()) {
 			mFloatWindowManager.removeWindowView(mFloatWindowView);
 			mFloatWindowManager = null;
 			mFloatWindowView = null;

@@ -57,7 +57,7 @@ public final class HttpUtils {
         Log.w("TYYSDK","00000 if  channel : "+channel);
 
         Gson gson1 = new Gson();
-        Log.w("TYYSDK","jsonmap : "+gson1.toJson(jsonmap));
+        Log.w("TYYSDK","jsonmap : "+gson1.toJson(jsonmap.keySet()));
 
 
         final Map<String, Object> newMap =addPara(jsonmap, channel, channel2);
@@ -72,7 +72,7 @@ public final class HttpUtils {
         try {
             String encrypt = AES.encrypt(jsonData);
             parammap.put("data", encrypt);
-            parammap.put("agentgame", "" + TYAppService.agentid);
+            parammap.put("agentgame", TYAppService.agentid == null ? "" : TYAppService.agentid);
             parammap.put("agentgame1", "" + channel);
             parammap.put("agentgame2", "" + channel2);
             final Handler handler = new Handler();
@@ -213,7 +213,7 @@ public final class HttpUtils {
             String encrypt = AES.encrypt(jsonData);
             parammap.put("data", encrypt);
             parammap.put("uploadfile", base64);
-            parammap.put("agentgame", "" + TYAppService.agentid);
+            parammap.put("agentgame", TYAppService.agentid == null ? "" : TYAppService.agentid);
             parammap.put("agentgame1", "" + channel);
             parammap.put("agentgame2", "" + channel2);
             final Handler handler = new Handler();
@@ -311,7 +311,7 @@ public final class HttpUtils {
         Log.w("TYYSDK","agent1 : "+agent1+"        agentid : "+TYAppService.agentid+"        "+TextUtils.isEmpty(TYAppService.agentid));
 
 
-        String agentid = TYAppService.agentid+"";
+        String agentid = TYAppService.agentid == null ? "" : TYAppService.agentid;
 
         Log.w("TYYSDK","agent1 : "+agent1+"        agentid : "+agentid+"        "+TextUtils.isEmpty(agentid));
 
