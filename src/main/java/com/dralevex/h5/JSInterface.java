@@ -39,30 +39,30 @@ public class JSInterface {
 			
 			@Override
 			public void run() {
-				JSONObject jsonObject2;
+				JSONObject jsonObject;
 				try {
-					jsonObject2 = new JSONObject(json);
+					jsonObject = new JSONObject(json);
 					RoleInfo roleinfo = new RoleInfo();
-					roleinfo.setRoleId(jsonObject2.getString("roleid"));
-					roleinfo.setRoleName(jsonObject2.getString("rolename"));
-					roleinfo.setRoleLevel(jsonObject2.getString("rolelevel"));
-					roleinfo.setServerId(jsonObject2.getString("serverid"));
-					roleinfo.setServerName(jsonObject2.getString("servername"));
-					roleinfo.setRoleCreateTime(jsonObject2.getString("rolecreatetime"));
-					roleinfo.setFightValue(jsonObject2.getString("fightvalue"));
-					roleinfo.setMoneyNum(jsonObject2.getString("moneynum"));
-					roleinfo.setVip(jsonObject2.getString("vip"));
-					roleinfo.setRoleLevelTime(jsonObject2.getString("roleleveltime"));
-					roleinfo.setPartyId(jsonObject2.getString("partyid"));
-					roleinfo.setPartyName(jsonObject2.getString("partyname"));
-					roleinfo.setPartyRoleId(jsonObject2.getString("partyroleid"));
-					roleinfo.setPartyRoleName(jsonObject2.getString("partyrolename"));
-					roleinfo.setGender(jsonObject2.getString("gender"));
-					roleinfo.setProfessionId(jsonObject2.getString("professionid"));
-					roleinfo.setProfession(jsonObject2.getString("profession"));
-					roleinfo.setFriendList(jsonObject2.getString("friendlist"));
-					roleinfo.setAttach(jsonObject2.getString("attach"));
-					int datatype =  Integer.parseInt(jsonObject2.getString("datatype"));
+					roleinfo.setRoleId(jsonObject.getString("roleid"));
+					roleinfo.setRoleName(jsonObject.getString("rolename"));
+					roleinfo.setRoleLevel(jsonObject.getString("rolelevel"));
+					roleinfo.setServerId(jsonObject.getString("serverid"));
+					roleinfo.setServerName(jsonObject.getString("servername"));
+					roleinfo.setRoleCreateTime(jsonObject.getString("rolecreatetime"));
+					roleinfo.setFightValue(jsonObject.getString("fightvalue"));
+					roleinfo.setMoneyNum(jsonObject.getString("moneynum"));
+					roleinfo.setVip(jsonObject.getString("vip"));
+					roleinfo.setRoleLevelTime(jsonObject.getString("roleleveltime"));
+					roleinfo.setPartyId(jsonObject.getString("partyid"));
+					roleinfo.setPartyName(jsonObject.getString("partyname"));
+					roleinfo.setPartyRoleId(jsonObject.getString("partyroleid"));
+					roleinfo.setPartyRoleName(jsonObject.getString("partyrolename"));
+					roleinfo.setGender(jsonObject.getString("gender"));
+					roleinfo.setProfessionId(jsonObject.getString("professionid"));
+					roleinfo.setProfession(jsonObject.getString("profession"));
+					roleinfo.setFriendList(jsonObject.getString("friendlist"));
+					roleinfo.setAttach(jsonObject.getString("attach"));
+					int datatype =  Integer.parseInt(jsonObject.getString("datatype"));
 					 Game8USDK.getInstance().setRoleInfo(roleinfo, datatype, mActivity);  
 
 				} catch (JSONException | NumberFormatException e) {

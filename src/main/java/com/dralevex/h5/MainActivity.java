@@ -72,7 +72,7 @@ public class MainActivity extends Activity {
 		// 保持屏幕常亮
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// 设置沉静模式
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
 
 	// 隐藏虚拟按键
 	protected void hideVirtualButton() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// for new api versions.
 			View decorView = getWindow().getDecorView();
 			int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -152,12 +152,12 @@ public class MainActivity extends Activity {
 		webViewSettings.setDomStorageEnabled(true);
 		webViewSettings.setGeolocationEnabled(true);
 		webViewSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-		webViewSettings.setAppCachePath(mContext.getDir("appcache", 0).getPath());
-		webViewSettings.setDatabasePath(mContext.getDir("databases", 0).getPath());
-		webViewSettings.setGeolocationDatabasePath(mContext.getDir("geolocation", 0).getPath());
+		webViewSettings.setAppCachePath(mContext.getDir("appcache", Context.MODE_PRIVATE).getPath());
+		webViewSettings.setDatabasePath(mContext.getDir("databases", Context.MODE_PRIVATE).getPath());
+		webViewSettings.setGeolocationDatabasePath(mContext.getDir("geolocation", Context.MODE_PRIVATE).getPath());
 		webViewSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 		webViewSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webViewSettings.setMediaPlaybackRequiresUserGesture(false);
 		}
 
