@@ -231,9 +231,9 @@ public class ActivityCallbackAdapter implements IActivityListener {
     }
 
     @Override
-    public void onNewIntent(Intent paramIntent) {
+    public void onNewIntent(Intent intent) {
         // Relies on mActivity having been set by onCreate first.
-        TYRSDK.getInstance().onNewIntent(paramIntent, mActivity);
+        TYRSDK.getInstance().onNewIntent(intent, mActivity);
     }
 
     @Override
@@ -253,20 +253,20 @@ public class ActivityCallbackAdapter implements IActivityListener {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
+    public void onConfigurationChanged(Configuration newConfig) {
         // Relies on mActivity having been set by onCreate first.
-        TYRSDK.getInstance().onConfigurationChanged(paramConfiguration, mActivity);
+        TYRSDK.getInstance().onConfigurationChanged(newConfig, mActivity);
     }
 
     /**
      * Only the success path is handled. The callback casts the result to UserInfo, so
      * MultiSdkChannel must deliver that type.
      */
-    private void sdkLogin(Map<String, String> paramsMap, Activity paramActivity) {
-        MultiSdkChannel.getInstance().sdkLogin(paramsMap, paramActivity, new IApiCallback() {
+    private void sdkLogin(Map<String, String> paramsMap, Activity activity) {
+        MultiSdkChannel.getInstance().sdkLogin(paramsMap, activity, new IApiCallback() {
             @Override
-            public void doSucess(Object paramObject) {
-                MultiSDK.getInstance().onLoginSuccess((UserInfo) paramObject);
+            public void doSucess(Object result) {
+                MultiSDK.getInstance().onLoginSuccess((UserInfo) result);
             }
         });
     }

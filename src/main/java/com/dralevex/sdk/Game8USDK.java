@@ -126,8 +126,8 @@ public class Game8USDK {
     /**
      * 扩展方法，其他功能都通过该接口统一调用
      */
-    public void extendFunction(Activity activity, int eventCode, Object paramObject1, Object paramObject2) {
-        MultiSdkChannel.getInstance().extendFunction(activity, eventCode, paramObject1, paramObject2);
+    public void extendFunction(Activity activity, int eventCode, Object data, Object callback) {
+        MultiSdkChannel.getInstance().extendFunction(activity, eventCode, data, callback);
     }
 
     /**

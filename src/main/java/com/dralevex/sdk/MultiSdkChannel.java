@@ -186,17 +186,17 @@ public class MultiSdkChannel {
     /**
      * 扩展接口
      */
-    public void extendFunction(final Activity activity, final int funcType, final Object intent, final Object callback) {
+    public void extendFunction(final Activity activity, final int funcType, final Object data, final Object callback) {
         if (iChannel == null) {
             return;
         }
-        // funcType, intent and callback go to the channel unchanged. Their meaning is up to the
+        // funcType, data and callback go to the channel unchanged. Their meaning is up to the
         // channel implementation.
         MultiSDK.getInstance().runMainThread(new Runnable() {
 
             @Override
             public void run() {
-                iChannel.extendFunction(activity, funcType, intent, callback);
+                iChannel.extendFunction(activity, funcType, data, callback);
             }
         });
     }

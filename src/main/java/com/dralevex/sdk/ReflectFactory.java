@@ -44,19 +44,19 @@ public class ReflectFactory {
     private static final int API_TYPE_ROLE_INFO = 3;       // 上传角色信息API
 
     /**
-     * Despite the name, this holds the ReflectFactory singleton. Like MultiSdkChannel, it is
+     * Holds the ReflectFactory singleton. Like MultiSdkChannel, it is
      * lazily created without synchronization.
      */
-    private static ReflectFactory mChannelInterfaceObj;
+    private static ReflectFactory factory;
 
     private ReflectFactory() {
     }
 
     public static ReflectFactory getInstance() {
-        if (mChannelInterfaceObj == null) {
-            mChannelInterfaceObj = new ReflectFactory();
+        if (factory == null) {
+            factory = new ReflectFactory();
         }
-        return mChannelInterfaceObj;
+        return factory;
     }
 
     /**
