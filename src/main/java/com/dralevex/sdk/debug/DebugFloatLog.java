@@ -81,7 +81,7 @@ public final class DebugFloatLog {
 	 * Count of true entries in falys. It is static while falys is per instance, so a second
 	 * instance would keep adding to the old count.
 	 */
-	private static int time = 0;
+	private static int passedCount = 0;
 	private static TextView mLogTextView;
 	private LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.MATCH_PARENT,
@@ -143,23 +143,23 @@ public final class DebugFloatLog {
 		// they are added.
 		tabHost.setup();
 		//初始化TabWidget
-		TabHost.TabSpec syncTab = tabHost.newTabSpec("Button");
-		syncTab.setIndicator("最小化");
+		TabHost.TabSpec minimizeTab = tabHost.newTabSpec("Button");
+		minimizeTab.setIndicator("最小化");
 		// The first tab shows the log view as well; clicking it is taken over below to minimise
 		// instead of switching content.
-		syncTab.setContent(logView.getId());
+		minimizeTab.setContent(logView.getId());
 
-		TabHost.TabSpec refreshTab = tabHost.newTabSpec("Device");
-		refreshTab.setIndicator("Log");
-		refreshTab.setContent(logView.getId());
+		TabHost.TabSpec logTab = tabHost.newTabSpec("Device");
+		logTab.setIndicator("Log");
+		logTab.setContent(logView.getId());
 
-		TabHost.TabSpec refreshTab2 = tabHost.newTabSpec("Soft");
-		refreshTab2.setIndicator("Checklist");
-		refreshTab2.setContent(checklistView.getId());
+		TabHost.TabSpec checklistTab = tabHost.newTabSpec("Soft");
+		checklistTab.setIndicator("Checklist");
+		checklistTab.setContent(checklistView.getId());
 
-		tabHost.addTab(syncTab);
-		tabHost.addTab(refreshTab);
-		tabHost.addTab(refreshTab2);
+		tabHost.addTab(minimizeTab);
+		tabHost.addTab(logTab);
+		tabHost.addTab(checklistTab);
 		// Opens on the Log tab, index 1, because index 0 only acts as a minimise button.
 		tabHost.setCurrentTab(1);
 		// Replacing the click listener of tab 0 stops it from being selected; it hides the popup
@@ -185,16 +185,16 @@ public final class DebugFloatLog {
 		logView.setOrientation(LinearLayout.VERTICAL);
 		logView.setBackgroundColor(Color.parseColor("#000000"));
 		logView.getBackground().setAlpha(100);
-		TextView log_txt01 = new TextView(mActivity);
-		log_txt01.setText(Html.fromHtml("<b>Log信息显示</b>" +
+		TextView titleTextView = new TextView(mActivity);
+		titleTextView.setText(Html.fromHtml("<b>Log信息显示</b>" +
 				"<br></small><font color=\"#c6e1bd\"><small>提示：(手机翻转可以隐藏或显示此页)</small></font>"));
-		log_txt01.setTextSize(20);
-		log_txt01.setTextColor(0xFFFFFFFF);
-		logView.addView(log_txt01);
+		titleTextView.setTextSize(20);
+		titleTextView.setTextColor(Color.WHITE);
+		logView.addView(titleTextView);
 		mLogTextView = new TextView(mActivity);
 		mLogTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		mLogTextView.setTextSize(16);
-		mLogTextView.setTextColor(0xFFFFFFFF);
+		mLogTextView.setTextColor(Color.WHITE);
 		mLogTextView.setSingleLine(false);
 		mLogTextView.setGravity(Gravity.TOP);
 		mLogTextView.setPadding(20, 10, 20, 10);
@@ -239,11 +239,11 @@ public final class DebugFloatLog {
 		});
 
 		//  创建提示框对象
-		AlertDialog alertDialog1 = builder.create();
+		AlertDialog alertDialog = builder.create();
 		//    去掉系统边框
-		alertDialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		//    显示提示框
-		alertDialog1.show();
+		alertDialog.show();
 	}
 
 	/**
@@ -255,10 +255,10 @@ public final class DebugFloatLog {
 		checklistView.setOrientation(LinearLayout.VERTICAL);
 		checklistView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		// loadingLayout wraps an empty horizontal row and is added as the list footer.
-		LinearLayout linearLayout2 = new LinearLayout(mActivity);
-		linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout linearLayout = new LinearLayout(mActivity);
+		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		loadingLayout = new LinearLayout(mActivity);
-		loadingLayout.addView(linearLayout2, mLayoutParams);
+		loadingLayout.addView(linearLayout, mLayoutParams);
 		loadingLayout.setGravity(Gravity.CENTER);
 		listView = new ListView(mActivity);
 		// Weight 1 gives the list the space left under the header text in the vertical checklist
@@ -276,7 +276,7 @@ public final class DebugFloatLog {
 		checklistTextView.setBackgroundColor(Color.parseColor("#000000"));
 		checklistTextView.getBackground().setAlpha(100);
 
-		checklistTextView.setTextColor(0xFFFFFFFF);
+		checklistTextView.setTextColor(Color.WHITE);
 		checklistView.addView(checklistTextView);
 		checklistView.addView(listView);
 		// Hidden at first; the TabHost shows it when the Checklist tab is chosen.
@@ -288,7 +288,7 @@ public final class DebugFloatLog {
 			if (sharePrefences.contains("falys[" + i + "]"
 					+ MultiSDK.getInstance().getSdkVerion())) {
 				falys[i] = true;
-				time++;
+				passedCount++;
 			}
 		}
 		checklistTextViewSetText();
@@ -300,8 +300,8 @@ public final class DebugFloatLog {
 	private void checklistTextViewSetText() {
 		checklistTextView.setText(Html.fromHtml("<b>Checklist检查点</b>"
 				+ "<small>\t\t已通过:<font color=\"#00FF33\">"
-				+ time + "\t</font>未通过:<font color=\"#FF9933\">"
-				+ (array.length - time)
+				+ passedCount + "\t</font>未通过:<font color=\"#FF9933\">"
+				+ (array.length - passedCount)
 				+ "</font>"
 				+ "<br></small><font color=\"#c6e1bd\"><small>提示：(手机翻转可以隐藏或显示此页)</small></font>"));
 	}
@@ -427,7 +427,7 @@ public final class DebugFloatLog {
 
 	/**
 	 * position must lie in 0..array.length-1. Repeated calls for the same position are ignored, so
-	 * time counts each checkpoint once.
+	 * passedCount counts each checkpoint once.
 	 */
 	public void textColor(int position) {
 		//点亮对应位置的检查点
@@ -436,7 +436,7 @@ public final class DebugFloatLog {
 			return;
 		}
 		falys[position] = true;
-		time++;
+		passedCount++;
 		// The key format must match the one read in initChecklistView, including the SDK version
 		// suffix.
 		editor = sharePrefences.edit();
