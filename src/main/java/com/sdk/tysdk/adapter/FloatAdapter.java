@@ -76,14 +76,14 @@ public class FloatAdapter extends BaseAdapter {
             viewHolder.tysdkn_tysdkn_float_item_red_iv.setVisibility(View.VISIBLE);
         } else if (datas.get(position).getRedDot() > 1) {
             // values above 1 are compared with the last stored value
-            long val = TYRUtils.getIsBlockNewMsgTime(context, "newMsgGift");
-            Log.w("isShowGiftRed", "TYAppService.isShowGiftRed : " + val);
+            long storedRedDot = TYRUtils.getIsBlockNewMsgTime(context, "newMsgGift");
+            Log.w("isShowGiftRed", "TYAppService.isShowGiftRed : " + storedRedDot);
             Log.w("isShowGiftRed", "TYAppService.isShowGiftRed new : " + datas.get(position).getRedDot());
             Log.w("isShowGiftRed", "TYAppService.isShowGiftRed : " + TYAppService.isShowGiftRed);
             // A higher value shows the dot only if it is at least the stored value; it then
             // becomes the new stored value. With stored 5, a value of 5 or 7 passes and 3 does
             // not.
-            if (datas.get(position).getRedDot() >= val) {
+            if (datas.get(position).getRedDot() >= storedRedDot) {
                 TYRUtils.setIsBlockNewMsgTime(context, datas.get(position).getRedDot(), "newMsgGift");
                 NewMsgNotice.getInstance().setGiftMsg(true);
                 // Even when the value passes, the dot is shown only while the service flag allows

@@ -119,9 +119,9 @@ public class MineItemAdapter extends BaseAdapter {
             sendCredits.setBackgroundResource(decorInfo.getRightIconUrl());
         }
         featureName.setText(decorInfo.getFeatureName());
-        String alertName1 = decorInfo.getAlertMessage();
-        if (alertName1 != null && !"".equals(alertName1)) {
-            alertName.setText(alertName1);
+        String alertMessage = decorInfo.getAlertMessage();
+        if (alertMessage != null && !"".equals(alertMessage)) {
+            alertName.setText(alertMessage);
         }
         // Only the first four cells make the badge and alert text visible; later cells keep the
         // layout's visibility.

@@ -56,8 +56,7 @@ public final class HttpUtils {
         jsonmap.put("targetSdkVersion",""+TYAppService.targetSdkVersion);
         Log.w("TYYSDK","00000 if  channel : "+channel);
 
-        Gson gson1 = new Gson();
-        Log.w("TYYSDK","jsonmap : "+gson1.toJson(jsonmap.keySet()));
+        Log.w("TYYSDK","jsonmap : "+new Gson().toJson(jsonmap.keySet()));
 
 
         final Map<String, Object> newMap =addPara(jsonmap, channel, channel2);
@@ -399,9 +398,9 @@ public final class HttpUtils {
                 imageview.setImageBitmap(bitmapFromMemCache);
             }
         } else {
-            Bitmap bitmap2 = new BitmapCache().getBitmapFromLocal(url, context);
-            if (bitmap2 != null) {
-                imageview.setImageBitmap(bitmap2);
+            Bitmap localBitmap = new BitmapCache().getBitmapFromLocal(url, context);
+            if (localBitmap != null) {
+                imageview.setImageBitmap(localBitmap);
             }
             AppUtils.getBitmap4UrlCon(url, new OnGetBitmapCallBack() {
                 @Override
