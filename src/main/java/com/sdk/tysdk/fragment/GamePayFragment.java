@@ -352,10 +352,10 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
     private void queryBalance() {
         NetHandler.getusergamemoney(new NewNetCallBack<String>() {
             @Override
-            public void onSuccess(String gamePacke) {
+            public void onSuccess(String json) {
                 //返回参数
                 try {
-                    JSONObject jsonObject = new JSONObject(gamePacke);
+                    JSONObject jsonObject = new JSONObject(json);
                     String remain = jsonObject.getString("remain");
                     mYb_count1.setText(remain + "个");
                     handler.sendEmptyMessageDelayed(1000, 2000);
@@ -521,21 +521,21 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
         NetHandler.getRate("" + mParam.money, new NewNetCallBack<TYGameRateData>() {
 
             @Override
-            public void onSuccess(TYGameRateData gamePacke) {
+            public void onSuccess(TYGameRateData rateData) {
                 tysdkn_pb.setVisibility(View.GONE);
                 tysdkn_rl_pay_page.setVisibility(View.VISIBLE);
-                if (gamePacke != null) {
+                if (rateData != null) {
                     //优惠券
                     doChargeChoose();
-                    listDataBean = gamePacke.getCoupon();
-                    tyGameRateData = gamePacke;
+                    listDataBean = rateData.getCoupon();
+                    tyGameRateData = rateData;
                     //支付方式列表
-                    showPayMethodList(gamePacke.payway);
+                    showPayMethodList(rateData.payway);
                     setData();
                     //适配器
-                    adapter = new PayListAdapter(getActivity(), gamePacke.payway);
-                    payWay = gamePacke.payway.get(0);
-                    platform_discount_type = gamePacke.getPlatform_discount_type();
+                    adapter = new PayListAdapter(getActivity(), rateData.payway);
+                    payWay = rateData.payway.get(0);
+                    platform_discount_type = rateData.getPlatform_discount_type();
                     adapter.setOnclickListener(GamePayFragment.this);
                     tysdkn_pay_gridview.setAdapter(adapter);
                 }
@@ -548,12 +548,12 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                         tysdkn_game_pay_jf.setText("可获得积分:" + jifen + "个");//积分
                     }
 
-                    gamePacke.canZFB();
-                    gamePacke.canWX();
-                    gamePacke.canWFT();
-                    gamePacke.canYB();
-                    gamePacke.canNOW();
-                    alipayh5 = gamePacke.canAlipayH5();
+                    rateData.canZFB();
+                    rateData.canWX();
+                    rateData.canWFT();
+                    rateData.canYB();
+                    rateData.canNOW();
+                    alipayh5 = rateData.canAlipayH5();
                 }
             }
 
@@ -584,13 +584,12 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
             showPayMethodList(tyGameRateData.payway);
         }
         Log.d(TAG, "setData()" + mParam.money);
-        BigDecimal setScale1 = new BigDecimal(mParam.money.doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP);
-        String str = "￥" + setScale1.toString();
-        mPrice.setText(str);
+        BigDecimal roundedMoney = new BigDecimal(mParam.money.doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP);
+        mPrice.setText("￥" + roundedMoney.toString());
         if (payType != 3) {
             if (TYAppService.rate > 0 && TYAppService.rate * 10 < 10) {
-                double f1 = (double) new BigDecimal(TYAppService.rate * 10).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                mCurrentZK.setText(f1 + "折");
+                double zk = new BigDecimal(TYAppService.rate * 10).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                mCurrentZK.setText(zk + "折");
                 tysdkn_layout_game_pay_zk.setVisibility(View.GONE);
             }
             if (tyGameRateData != null && tyGameRateData.getBonus_points() > 0) {
@@ -619,8 +618,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 setScale = new BigDecimal(0).setScale(2, BigDecimal.ROUND_HALF_UP);
                 Log.w("TYYSDK", "setScale  if222222 : " + setScale.toString());
             }
-            String str2 = "<font color='#E6454A' size='14sp'>" + setScale.toString() + "元</font>";
-            mNeedPay.setText(Html.fromHtml(str2));
+            mNeedPay.setText(Html.fromHtml("<font color='#E6454A' size='14sp'>" + setScale.toString() + "元</font>"));
             price = setScale.toString();
         } else {
             Double money = Double.valueOf("0" + df.format(Math.max(0, mn - discountValue)));
@@ -637,8 +635,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 if (Double.valueOf(setScale.toString()) <= 0) {
                     setScale = new BigDecimal(0).setScale(2, BigDecimal.ROUND_HALF_UP);
                 }
-                String str2 = "<font color='#E6454A' size='14sp'>" + setScale.toString() + "元</font>";
-                mNeedPay.setText(Html.fromHtml(str2));
+                mNeedPay.setText(Html.fromHtml("<font color='#E6454A' size='14sp'>" + setScale.toString() + "元</font>"));
                 price = setScale.toString();
                 Log.d(TAG, "setData()-->price" + price);
             }
@@ -664,8 +661,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
     @SuppressLint("SetTextI18n")
     private void setPayText(String s) {
         if (s.equals("宇币")) {
-            String str2 = "<font color='#E6454A' size='14sp'>" + price + "元</font>";
-            mNeedPay.setText(Html.fromHtml(str2));
+            mNeedPay.setText(Html.fromHtml("<font color='#E6454A' size='14sp'>" + price + "元</font>"));
 
         } else {
             Double money = Double.valueOf(df.format(Float.parseFloat(price) - discountValue));
@@ -881,7 +877,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                                 if (AppUtils.checkAliPayInstalled(getActivity())) {
                                     try {
                                         Log.w("TYYSDK", "startActivity : " + result);
-                                        getActivity().startActivity(new Intent("android.intent.action.VIEW",
+                                        getActivity().startActivity(new Intent(Intent.ACTION_VIEW,
                                                 Uri.parse((String) result)));
                                         TYEvent.getDefault().post(new FinishSDkEvent());
 
@@ -939,9 +935,9 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                     mParam.productdesc, mParam.remark,
                     mParam.serverid, mParam.attach,coupon_id,platform_discount_type,new NewNetCallBack<WXGFBean>() {
                         @Override
-                        public void onSuccess(WXGFBean gamePacke) {
+                        public void onSuccess(WXGFBean wxBean) {
                             alertDialog.dismiss();
-                            String url = gamePacke.officialweixinconfig;
+                            String url = wxBean.officialweixinconfig;
                             Uri uri = Uri.parse(url);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
@@ -968,10 +964,9 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
         if (getActivity() != null) {
 
 
-            TYGameRateData gameRateData = tyGameRateData;
             if (!AppUtils.isWeixinAvailible(getActivity())) {
                 show("没有安装微信!");
-            } else if (gameRateData.canGoAppWechat()) {
+            } else if (tyGameRateData.canGoAppWechat()) {
                 Dialogs.toAppPayDialog(getActivity(), 2, TYAppService.sNewInitSdkBean.nowechat_text);
             } else {
                 //微信小程序支付
@@ -1003,9 +998,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                                     if (result != null) {
 
                                         if (payWay != null) {
-                                            String payway1 = payWay;
-                                            TYGameRateData rateData = tyGameRateData;
-                                            if (payway1.equals(GamePayFragment.SPAY_SMALL)) {
+                                            if (payWay.equals(GamePayFragment.SPAY_SMALL)) {
                                                 SpaySmallBean param = (SpaySmallBean) result;
                                                 //取得一个微信支付请求对象
                                                 RequestMsg msg = new RequestMsg();
@@ -1284,14 +1277,14 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
      * 获取优惠券列表
      */
     private void doChargeChoose() {
-        String token1;
+        String token;
         if (!TextUtils.isEmpty(TYAppService.token)) {
-            token1 = TYAppService.token;
+            token = TYAppService.token;
         } else {
-            token1 = TRCore.tianyuyou_token;
+            token = TRCore.tianyuyou_token;
         }
 
-        NetHandler.getMyCouponList(token1, TYAppService.appid, 1, new NewNetCallBack<MyCouponListBean>() {
+        NetHandler.getMyCouponList(token, TYAppService.appid, 1, new NewNetCallBack<MyCouponListBean>() {
             @Override
             public void onSuccess(MyCouponListBean myCouponListBean) {
                 Log.e("TAG", myCouponListBean.toString());
@@ -1325,11 +1318,11 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 view.setTag(i);
                 views.add(view);
                 tysdkn_rg_pay_list_layout.addView(view, layoutParams);
-                if (TYAppService.rate > 0 && (!"gamepay".equals(payMethod) && TYAppService.rate != 1)) {
+                if (TYAppService.rate > 0 && (!GAMEPAY.equals(payMethod) && TYAppService.rate != 1)) {
                     gamePayDiscount.setVisibility(View.VISIBLE);
-                    BigDecimal setScale1 = new BigDecimal(TYAppService.rate * 10).
+                    BigDecimal zk = new BigDecimal(TYAppService.rate * 10).
                             setScale(1, BigDecimal.ROUND_HALF_UP);
-                    gamePayDiscount.setText(setScale1.toString() + "折");
+                    gamePayDiscount.setText(zk.toString() + "折");
                 } else {
                     gamePayDiscount.setVisibility(View.GONE);
                 }
@@ -1339,7 +1332,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 if (position == i) {
                     gamePaySelect.setBackgroundResource(Ry.drawable.tysdk_pay_method_select);
                 }
-                if ("gamepay".equals(payMethod)) { //宇币支付不参与券和折扣计算
+                if (GAMEPAY.equals(payMethod)) { //宇币支付不参与券和折扣计算
                     tysdkn_tv_game_pay_change_discount.setVisibility(View.GONE);
                 } else {
                     tysdkn_tv_game_pay_change_discount.setVisibility(View.VISIBLE);
@@ -1358,13 +1351,13 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                                 if (flag) {
                                     gamePayDiscount.setVisibility(View.GONE);
                                     tysdkn_tv_game_pay_change_discount.setVisibility(View.VISIBLE);
-                                    if ("gamepay".equals(payMethod)) { //宇币支付不参与券和折扣计算
+                                    if (GAMEPAY.equals(payMethod)) { //宇币支付不参与券和折扣计算
                                         tysdkn_tv_game_pay_change_discount.setVisibility(View.GONE);
                                     } else {
                                         tysdkn_tv_game_pay_change_discount.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    if (TYAppService.rate > 0 && !"gamepay".equals(payMethod)) {
+                                    if (TYAppService.rate > 0 && !GAMEPAY.equals(payMethod)) {
                                         tysdkn_tv_game_pay_change_discount.setVisibility(View.VISIBLE);
                                         gamePayDiscount.setVisibility(View.VISIBLE);
                                         gamePayDiscount.setText(TYAppService.rate * 10 + "折");
