@@ -288,8 +288,8 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String toString = s.toString();
-                if (TextUtils.isEmpty(toString)) {
+                String input = s.toString();
+                if (TextUtils.isEmpty(input)) {
 
                     isEditInput =false;
 
@@ -302,10 +302,10 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
 
                     // Typed amounts are capped at 50000, and the field is rewritten to that value.
                     // Integer.valueOf throws on non-integer text.
-                    if (Integer.valueOf(toString) > 50000) {
+                    if (Integer.valueOf(input) > 50000) {
                         mInput_et.setText("50000");
-                        toString = "50000";
-                        mS1 = toString;
+                        input = "50000";
+                        mInputAmount = input;
                         show("最大金额不得超过5万");
                     }
 
@@ -318,11 +318,11 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
                     discountValue = 0;
                     tysdkn_recharge_tv_ybi_discount.setVisibility(View.GONE);
                     setYubiPackageView(getContext(),false);
-                    mS1 = toString;
-                    pay_price = toString;
+                    mInputAmount = input;
+                    pay_price = input;
                     // discountPrice is what coupon conditions are checked against; for typed input
                     // it is the raw amount.
-                    discountPrice = toString;
+                    discountPrice = input;
                     //输入的金额
                     computeFinalPrice(pay_price);
                     setText();
@@ -394,8 +394,7 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
         if (TYAppService.rate > 0 && TYAppService.rate * 10 < 10 ) {
 
             double v = new BigDecimal(TYAppService.rate * 10).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            String format = v + "折";
-            tysdkn_pay_discount.setText(Html.fromHtml(format));
+            tysdkn_pay_discount.setText(Html.fromHtml(v + "折"));
             tysdkn_pay_discount.setVisibility(View.VISIBLE);
         } else {
             tysdkn_pay_discount.setVisibility(View.GONE);
@@ -544,14 +543,14 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
 
                                 if (AppUtils.checkAliPayInstalled(getActivity())) {
 
-                                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) t)));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) t)));
                                 } else {
 
                                     AppUtils.show(getActivity(), "您未安装支付宝客户端！");
 
                                 }
                             } else if (payway.equals("z_pay_ali_pay")) {
-                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) t)));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) t)));
                             }
                             // The SDK screen is closed after handing off, whether or not the
                             // payment later succeeds.
@@ -635,8 +634,7 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
                                 ZYFPayBean zyfPayBean = (ZYFPayBean) t;
 
                                 final Intent intent = new Intent();
-                                String action = "android.intent.action.VIEW";
-                                intent.setAction(action);
+                                intent.setAction(Intent.ACTION_VIEW);
                                 // The server URL arrives URL-encoded and must be decoded before it
                                 // can be parsed as a Uri.
                                 String decode = URLDecoder.decode(zyfPayBean.zpayconfig.url, "UTF-8");
@@ -730,18 +728,18 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
                             if (t != null) {
 
 
-                                WXGFBean gamePacke = (WXGFBean) t;
+                                WXGFBean wxBean = (WXGFBean) t;
 
-                                String officialweixinconfig = gamePacke.officialweixinconfig;
-                                String order_no = gamePacke.order_no;
-                                double payamount = gamePacke.payamount;
+                                String officialweixinconfig = wxBean.officialweixinconfig;
+                                String order_no = wxBean.order_no;
+                                double payamount = wxBean.payamount;
 
                                 NewInitSdkBean tySdkBean = TYAppService.sNewInitSdkBean;
                                 if (tySdkBean != null) {
                                     // The config is URI-encoded before it is embedded in the pay
                                     // URL built from the order number and amount.
                                     String encode = Uri.encode(officialweixinconfig);
-                                    String payUrl = tySdkBean.getPayUrl(order_no, new StringBuilder().append(payamount).append("").toString(), encode);
+                                    String payUrl = tySdkBean.getPayUrl(order_no, payamount + "", encode);
                                     TYEvent.getDefault().post(new NewWebEvent(payUrl, "订单支付"));
                                 }
                             }
@@ -783,7 +781,7 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
 
         if(isEditInput){
 
-            computeFinalPrice(mS1);
+            computeFinalPrice(mInputAmount);
         }else {
             priceToCoupons.put(mPosition,dataBean);
         }
@@ -855,7 +853,7 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
         dataBean = null;
 
         if (isEditInput) {
-            computeFinalPrice(mS1);
+            computeFinalPrice(mInputAmount);
         }
         tysdkn_cb_choose_yb_coupon.setChecked(false);
 
@@ -939,9 +937,9 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
             if (isSatisfyingCond) {
                 // isSatisfyingCond is set by selData. When true, the coupon value is subtracted.
                 // For example, pay_price "100.0" minus 10 gives 90.0.
-                real_pay_price = Double.valueOf(Double.parseDouble(pay_price) - discountValue);
+                real_pay_price = Double.parseDouble(pay_price) - discountValue;
             } else {
-                real_pay_price = Double.valueOf(Double.parseDouble(pay_price));
+                real_pay_price = Double.parseDouble(pay_price);
             }
 
             // The floor at zero is applied only when the coupon is usable and its checkbox is
@@ -969,8 +967,7 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
             if (dataBean != null && isSelectDiscountValue && real_pay_price < Float.parseFloat(dataBean.getCondition())) {
             }
 
-            String s = pay_type + "支付" + real_pay_price + "元";
-            mPay_right_tv.setText(s);
+            mPay_right_tv.setText(pay_type + "支付" + real_pay_price + "元");
         }
     }
 
@@ -1022,7 +1019,7 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
 
         List<GamePayDiscount.DiscountList> discountList = mGamePayDiscount.getDiscountList();
         // i must be a valid index into the discount list; the tier at that index drives the price.
-        GamePayDiscount.DiscountList discountList1 = discountList.get(i);
+        GamePayDiscount.DiscountList tier = discountList.get(i);
 
        boolean isSelectCoupon =  dataBean == null ? false : true;
 
@@ -1034,55 +1031,55 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
                     // In modes 0, 1 and 3 a coupon makes the price the tier's remain value instead
                     // of its amount. In mode 2 the amount is used either way.
                     if (isSelectCoupon) {
-                        int remain = discountList1.getRemain();
+                        int remain = tier.getRemain();
                         pay_price = remain + "";
                         discountPrice = remain + "";
                     } else {
 
-                        double amount = discountList1.getAmount();
-                        int discount = discountList1.getRemain();
+                        double amount = tier.getAmount();
+                        int remain = tier.getRemain();
                         pay_price = amount + "";
-                        discountPrice = discount + "";
+                        discountPrice = remain + "";
                         // Tier discount percentage as a rate. For example, 98 gives 0.98.
-                        requestRate = new BigDecimal(discountList1.getDiscount()).divide(new BigDecimal(100)).doubleValue();
+                        requestRate = new BigDecimal(tier.getDiscount()).divide(new BigDecimal(100)).doubleValue();
                         Log.d(TAG, "clearStatus" + "==" + 1 + "==" + " !isSelectCoupon" + requestRate);
                     }
 
                     break;
                 case 2:
                     if (isSelectCoupon) {
-                        double amount = discountList1.getAmount();
+                        double amount = tier.getAmount();
                         pay_price = amount + "";
                         discountPrice = amount + "";
 
                     } else {
-                        double amount = discountList1.getAmount();
+                        double amount = tier.getAmount();
                         pay_price = amount + "";
                         discountPrice = amount + "";
-                        requestRate = new BigDecimal(discountList1.getDiscount()).divide(new BigDecimal(100)).doubleValue();
+                        requestRate = new BigDecimal(tier.getDiscount()).divide(new BigDecimal(100)).doubleValue();
                         Log.d(TAG, "clearStatus" + "==" + 2 + "==" + " !isSelectCoupon" + requestRate);
                     }
                     break;
                 case 3:
                     if (isSelectCoupon) {
-                        int remain = discountList1.getRemain();
+                        int remain = tier.getRemain();
                         pay_price = remain + "";
                         discountPrice = remain + "";
 
                     } else {
 
 
-                        double amount = discountList1.getAmount();
+                        double amount = tier.getAmount();
                         pay_price = amount + "";
                         discountPrice = amount + "";
-                        requestRate = new BigDecimal(discountList1.getDiscount()).divide(new BigDecimal(100)).doubleValue();
+                        requestRate = new BigDecimal(tier.getDiscount()).divide(new BigDecimal(100)).doubleValue();
                         Log.d(TAG, "clearStatus" + "==" + 3 + "==" + " !isSelectCoupon" + requestRate);
                     }
                     break;
             }
 
             // real_pay_price here still holds the previous value; setText below recomputes it.
-            showPriceDiscountInfo(discountList1,real_pay_price);
+            showPriceDiscountInfo(tier,real_pay_price);
         }else {
             Log.d(TAG, "通过编辑框输入的 ，则不需要更改实际的支付金额。");
         }
@@ -1160,9 +1157,7 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
 
     private void yue() {
 
-        float v = mGamePayDiscount.getBalance();
-
-        mYue_right.setText(  v + "元");
+        mYue_right.setText(  mGamePayDiscount.getBalance() + "元");
 
         tysdkn_tv_balance_id.setText( "宇币余额:" + mGamePayDiscount.getRemain());
     }
@@ -1173,13 +1168,12 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
      * is selected.
      */
     private void notifyMoney() {
-        List<MyCouponListBean.DataBean> dataBeans = mGamePayDiscount.getCoupon();
-        if (dataBeans != null && dataBeans.size() > 0) {
+        List<MyCouponListBean.DataBean> coupons = mGamePayDiscount.getCoupon();
+        if (coupons != null && coupons.size() > 0) {
 
-            List<MyCouponListBean.DataBean> dataBeans1 = mGamePayDiscount.getCoupon();
             max = 0;
-            List<MyCouponListBean.DataBean> dataBeans2 = new ArrayList<>();
-            for (MyCouponListBean.DataBean dataBean : dataBeans1) {
+            List<MyCouponListBean.DataBean> usableCoupons = new ArrayList<>();
+            for (MyCouponListBean.DataBean dataBean : coupons) {
                 if (dataBean.getNot_get() == 0) {
                     if (Float.parseFloat(dataBean.getCondition()) <= Float.parseFloat(discountPrice)) {
 
@@ -1187,7 +1181,7 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
                             continue;
                         }
 
-                        dataBeans2.add(dataBean);
+                        usableCoupons.add(dataBean);
                         max = max + 1;
                     }
                 }
@@ -1218,22 +1212,21 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
      * is not reached from here.
      */
     private void doChargeChoose() {
-        List<MyCouponListBean.DataBean> dataBean = mGamePayDiscount.getCoupon();
-        if (dataBean != null && dataBean.size() > 0) {
+        List<MyCouponListBean.DataBean> coupons = mGamePayDiscount.getCoupon();
+        if (coupons != null && coupons.size() > 0) {
 
-            List<MyCouponListBean.DataBean> dataBeans1 = dataBean;
             max = 0;
             double value = 0;
-            List<MyCouponListBean.DataBean> dataBeans2 = new ArrayList<>();
-            for (MyCouponListBean.DataBean dataBean1 : dataBeans1) {
-                if (dataBean1.getNot_get() == 0) {
-                    if (Float.parseFloat(dataBean1.getCondition()) <= Float.parseFloat(discountPrice)) {
+            List<MyCouponListBean.DataBean> usableCoupons = new ArrayList<>();
+            for (MyCouponListBean.DataBean coupon : coupons) {
+                if (coupon.getNot_get() == 0) {
+                    if (Float.parseFloat(coupon.getCondition()) <= Float.parseFloat(discountPrice)) {
 
-                        if (dataBean1.getType() != 5) {
+                        if (coupon.getType() != 5) {
                             continue;
                         }
 
-                        dataBeans2.add(dataBean1);
+                        usableCoupons.add(coupon);
                         max = max + 1;
                     }
                 }
@@ -1501,31 +1494,31 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
         }
     }
 
-    private String mS1;
+    private String mInputAmount;
 
-    public void setYubiPackageViewBackground(View v,Context finalContext,List<View> views,Object i){
+    public void setYubiPackageViewBackground(View v,Context finalContext,List<View> views,Object tag){
         switch (mGamePayDiscount.getType()){
             case 0:
                 if(!isEditInput){
-                    yubiPackageViewBackgroundStyle1(v,finalContext,views,i);//默认模式
+                    yubiPackageViewBackgroundStyle1(v,finalContext,views,tag);//默认模式
                 }else{
-                    yubiPackageViewBackgroundStyle2(v,finalContext,views,i);//输入金额模式
+                    yubiPackageViewBackgroundStyle2(v,finalContext,views,tag);//输入金额模式
                 }
                 break;
             default:
                 if(dataBean==null) {
                     if (isEditInput) {
-                        yubiPackageViewBackgroundStyle2(v, finalContext, views, i);//输入金额模式
+                        yubiPackageViewBackgroundStyle2(v, finalContext, views, tag);//输入金额模式
                     } else {
-                        yubiPackageViewBackgroundStyle1(v, finalContext, views, i);//默认模式
+                        yubiPackageViewBackgroundStyle1(v, finalContext, views, tag);//默认模式
                     }
                 }else {
 
                     if (isEditInput) {
-                        yubiPackageViewBackgroundStyle2(v, finalContext, views, i);
+                        yubiPackageViewBackgroundStyle2(v, finalContext, views, tag);
 
                     } else {
-                       yubiPackageViewBackgroundStyle1(v, finalContext, views, i);//默认模式
+                       yubiPackageViewBackgroundStyle1(v, finalContext, views, tag);//默认模式
                     }
                 }
                 break;
@@ -1538,15 +1531,15 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
      */
     public void yubiPackageViewBackgroundStyle1(View v, Context context, List<View> views, Object tag) {//按 tag 对应的那一项设置选中背景
         for (int i = 0; i < views.size(); i++) {
-            int i2;
+            int selectedIndex;
             try {
-                i2 = Integer.parseInt(tag + "");
+                selectedIndex = Integer.parseInt(tag + "");
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
             }
 
-            if (i != i2) {
+            if (i != selectedIndex) {
                 View view = views.get(i);
                 View viewChild = ((ViewGroup) view).getChildAt(0);
                 viewChild.setBackgroundResource(Ry.drawable.tysdkn_bg_yubi_package);
@@ -1582,7 +1575,7 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
      * Highlights v's first child, then resets every tier's first child to the unselected 95dp
      * style.
      */
-    public void yubiPackageViewBackgroundStyle2(View v, Context context, List<View> views, Object i) {
+    public void yubiPackageViewBackgroundStyle2(View v, Context context, List<View> views, Object tag) {
         Log.d(TAG, "onClick---Tag" + v.getTag());
         View view = ((ViewGroup) v).getChildAt(0);
         view.setBackgroundResource(Ry.drawable.tysdkn_yubi_package_background);
@@ -1593,15 +1586,15 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
         view.setTop(view.getTop() + 20);
 
         for (int j = 0;j<views.size();j++) {
-            int i2;
+            int selectedIndex;
             try {
-                i2 = Integer.parseInt(i + "");
+                selectedIndex = Integer.parseInt(tag + "");
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
             }
-            View view2 = views.get(j);
-            View viewChild = ((ViewGroup) view2).getChildAt(0);
+            View itemView = views.get(j);
+            View viewChild = ((ViewGroup) itemView).getChildAt(0);
             viewChild.setBackgroundResource(Ry.drawable.tysdkn_bg_yubi_package);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DimensionUtil.dip2px(context, 78), DimensionUtil.dip2px(context, 95));
             layoutParams.setMargins(DimensionUtil.dip2px(context, 5), DimensionUtil.dip2px(context, 5), DimensionUtil.dip2px(context, 5), DimensionUtil.dip2px(context, 5));
@@ -1623,26 +1616,25 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
         int intPrice   =  Integer.parseInt(priceStr);
 
         int discountRate = 100;
-        GamePayDiscount gamePayDiscount = mGamePayDiscount;
-        List<GamePayDiscount.DiscountList> discountList = gamePayDiscount.getDiscountList();
+        List<GamePayDiscount.DiscountList> discountList = mGamePayDiscount.getDiscountList();
         for(int i = 0;i<discountList.size();i++){
-            GamePayDiscount.DiscountList discountList1 = discountList.get(i);
+            GamePayDiscount.DiscountList tier = discountList.get(i);
 
-            int remain = discountList1.getRemain();
+            int remain = tier.getRemain();
             // remain remainNext
             if( (i>=0&&i<discountList.size()-1) ){
-                GamePayDiscount.DiscountList discountList2 = discountList.get(i+1);
-                int remainNext = discountList2.getRemain();
+                GamePayDiscount.DiscountList nextTier = discountList.get(i+1);
+                int remainNext = nextTier.getRemain();
 
                 if(intPrice <remain){
                     discountRate = 100;
                     break;
                 }else if( intPrice>=remain&&intPrice<=remainNext ){
                     if(intPrice == remainNext){
-                        discountRate = discountList2.getDiscount();
+                        discountRate = nextTier.getDiscount();
                         break;
                     }else {
-                        discountRate = discountList1.getDiscount();
+                        discountRate = tier.getDiscount();
                         break;
                     }
                 }
@@ -1663,34 +1655,33 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
      * discount.
      */
     public int returnYubiMode(String priceStr){  //返宇币
-        int i1 = Integer.parseInt(priceStr);
+        int intPrice = Integer.parseInt(priceStr);
 
         int priceYubiNumber = 0;
-        GamePayDiscount gamePayDiscount = mGamePayDiscount;
-        List<GamePayDiscount.DiscountList> discountList = gamePayDiscount.getDiscountList();
+        List<GamePayDiscount.DiscountList> discountList = mGamePayDiscount.getDiscountList();
         for(int i = 0;i<discountList.size();i++){
-            GamePayDiscount.DiscountList discountList1 = discountList.get(i);
+            GamePayDiscount.DiscountList tier = discountList.get(i);
 
-            double amount = discountList1.getAmount();
+            double amount = tier.getAmount();
             // amount amountNext
             if( (i>=0&&i<discountList.size()-1) ){
-                GamePayDiscount.DiscountList discountList2 = discountList.get(i+1);
-                double amountNext = discountList2.getAmount();
+                GamePayDiscount.DiscountList nextTier = discountList.get(i+1);
+                double amountNext = nextTier.getAmount();
 
-                if(i1 < amount){
+                if(intPrice < amount){
                     priceYubiNumber = 100 ;
                     break;
-                }else if( i1>=amount&& i1 <= amountNext ){
-                    if(i1 == amountNext){
-                        priceYubiNumber = discountList2.getDiscount();
+                }else if( intPrice>=amount&& intPrice <= amountNext ){
+                    if(intPrice == amountNext){
+                        priceYubiNumber = nextTier.getDiscount();
                         break;
                     }else {
-                        priceYubiNumber = discountList1.getDiscount();
+                        priceYubiNumber = tier.getDiscount();
                         break;
                     }
                 }
             } else if(i == (discountList.size()-1)){
-                if(i1 > amount){
+                if(intPrice > amount){
                     priceYubiNumber = discountList.get(i).getDiscount();
                 }
             }
@@ -1705,34 +1696,33 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
      * in showPriceDiscountInfo.
      */
     public int sentPresentMode(String priceStr){  //赠送积分
-        int i1 = Integer.parseInt(priceStr);
+        int intPrice = Integer.parseInt(priceStr);
 
         int presentScoreNumber = 0;
-        GamePayDiscount gamePayDiscount = mGamePayDiscount;
-        List<GamePayDiscount.DiscountList> discountList = gamePayDiscount.getDiscountList();
+        List<GamePayDiscount.DiscountList> discountList = mGamePayDiscount.getDiscountList();
         for(int i = 0;i<discountList.size();i++){
-            GamePayDiscount.DiscountList discountList1 = discountList.get(i);
+            GamePayDiscount.DiscountList tier = discountList.get(i);
 
-            double amount = discountList1.getAmount();
+            double amount = tier.getAmount();
             // amount amountNext
             if( (i>=0&&i<discountList.size()-1) ){
-                GamePayDiscount.DiscountList discountList2 = discountList.get(i+1);
-                double amountNext = discountList2.getAmount();
+                GamePayDiscount.DiscountList nextTier = discountList.get(i+1);
+                double amountNext = nextTier.getAmount();
 
-                if(i1 < amount){
+                if(intPrice < amount){
                     presentScoreNumber = 100 ;
                     break;
-                }else if( i1>=amount&& i1 <= amountNext ){
-                    if(i1 == amountNext){
-                        presentScoreNumber = discountList2.getDiscount();
+                }else if( intPrice>=amount&& intPrice <= amountNext ){
+                    if(intPrice == amountNext){
+                        presentScoreNumber = nextTier.getDiscount();
                         break;
                     }else {
-                        presentScoreNumber = discountList1.getDiscount();
+                        presentScoreNumber = tier.getDiscount();
                         break;
                     }
                 }
             } else if(i == (discountList.size()-1)){
-                if(i1 > amount){
+                if(intPrice > amount){
                     presentScoreNumber = discountList.get(i).getDiscount();
                 }
             }
@@ -1752,13 +1742,13 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
             case 1:
 
                 if(dataBean==null){
-                    int i = directDiscountMode(s);
-                    BigDecimal bigDecimal = new BigDecimal(i).divide(new BigDecimal(100));
-                    double v = bigDecimal.doubleValue();
-                    pay_price = Integer.parseInt(s)*v+"";
+                    int discount = directDiscountMode(s);
+                    BigDecimal bigDecimal = new BigDecimal(discount).divide(new BigDecimal(100));
+                    double rate = bigDecimal.doubleValue();
+                    pay_price = Integer.parseInt(s)*rate+"";
                     // requestRate is sent with every payment request, so it must be updated
                     // together with pay_price.
-                    requestRate = v;
+                    requestRate = rate;
                     Log.d(TAG,"computeFinalPrice" + "==" + 1 + "==" + " dataBean== null"+requestRate);
                 }else {
                     pay_price = s;
@@ -1769,27 +1759,27 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
             // In this mode pay_price stays as typed. Only the gift hint and requestRate change,
             // through showPriceDiscountInfo.
             case 2:
-                int i1 = returnYubiMode(s);
+                int yubiDiscount = returnYubiMode(s);
 
-                GamePayDiscount.DiscountList discountList1 = new GamePayDiscount.DiscountList();
-                discountList1.setPresent(i1);
+                GamePayDiscount.DiscountList yubiTier = new GamePayDiscount.DiscountList();
+                yubiTier.setPresent(yubiDiscount);
                 // pay_price was set to the typed string before this call, so parsing it here
                 // yields the typed amount.
-                discountList1.setAmount(Double.parseDouble(pay_price));
+                yubiTier.setAmount(Double.parseDouble(pay_price));
 
-                showPriceDiscountInfo(discountList1,real_pay_price);
+                showPriceDiscountInfo(yubiTier,real_pay_price);
 
                 Log.d(TAG,"computeFinalPrice" + "==" + 2 + "==" + requestRate);
                 break;
             case 3:
 
-                int i11 = sentPresentMode(s);
+                int scoreDiscount = sentPresentMode(s);
 
-                GamePayDiscount.DiscountList discountList11 = new GamePayDiscount.DiscountList();
-                discountList11.setPresent(i11);
-                discountList11.setAmount(Double.parseDouble(pay_price));
+                GamePayDiscount.DiscountList scoreTier = new GamePayDiscount.DiscountList();
+                scoreTier.setPresent(scoreDiscount);
+                scoreTier.setAmount(Double.parseDouble(pay_price));
 
-                showPriceDiscountInfo(discountList11,real_pay_price);
+                showPriceDiscountInfo(scoreTier,real_pay_price);
                 Log.d(TAG,"computeFinalPrice" + "==" + 3 + "==" + requestRate);
                 break;
 
@@ -1819,9 +1809,9 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
                     y3.setText(bigDecimal.doubleValue()+"折");
 
                     double remain = (discountList.getRemain());
-                    BigDecimal bigDecimal11 = new BigDecimal(remain);
-                    double doubleValue1 = bigDecimal11.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-                    y4.setText("¥"+doubleValue1);
+                    BigDecimal remainDecimal = new BigDecimal(remain);
+                    double originalPrice = remainDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+                    y4.setText("¥"+originalPrice);
 
                     y4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
@@ -1845,10 +1835,10 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
                         BigDecimal bigDecimal = new BigDecimal(discountList.getDiscount()).divide(new BigDecimal(10));
                         y3.setText(bigDecimal.doubleValue() + "折");
 
-                        double M = (discountList.getRemain());
-                        BigDecimal bigDecimal11 = new BigDecimal(M);
-                        double doubleValue1 = bigDecimal11.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        y4.setText("¥" + doubleValue1);
+                        double remain = (discountList.getRemain());
+                        BigDecimal remainDecimal = new BigDecimal(remain);
+                        double originalPrice = remainDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        y4.setText("¥" + originalPrice);
 
                         y4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
@@ -1874,7 +1864,7 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
                     if(position==mPosition) {
 
                         y1.setText(discountList.getAmount() + "");
-                        y2.setText((double) discountList.getAmount() + "");
+                        y2.setText(discountList.getAmount() + "");
 
                         y3.setVisibility(View.GONE);
                         y4.setVisibility(View.GONE);
@@ -1940,9 +1930,9 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
 
             case 1:
 
-                double M = (discountList.getRemain()) - discountList.getAmount();
+                double saved = (discountList.getRemain()) - discountList.getAmount();
 
-                BigDecimal bigDecimal1 = new BigDecimal(M);
+                BigDecimal bigDecimal1 = new BigDecimal(saved);
 
                 bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
@@ -1954,8 +1944,8 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
                 Log.d(TAG, "2" + " == " + "showPriceDiscountInfo" + " isSelectCoupon-- "+isSelectDiscount);
                 if(!isSelectDiscount){
                     if(!isEditInput){
-                        double i11 = discountList.getRemain() - discountList.getAmount();
-                        BigDecimal bigDecimal = new BigDecimal(i11);
+                        double bonus = discountList.getRemain() - discountList.getAmount();
+                        BigDecimal bigDecimal = new BigDecimal(bonus);
                         tysdkn_yubi_charge_sale_alert.setText("系统赠送" + bigDecimal + "宇币，实际到账" + discountList.getRemain() + "宇币");
 
                         // Tier mode: the rate comes straight from the tier's discount percentage.
@@ -2108,13 +2098,13 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
                     return null;
                 }
                 max = 0;
-                List<MyCouponListBean.DataBean> userForBean = new ArrayList<>();
+                List<MyCouponListBean.DataBean> usableCoupons = new ArrayList<>();
                 for (MyCouponListBean.DataBean couponDataBean : couponDataBeans) {
                     // Type 0 offers coupons of type 5 whose condition fits the tier price, and
                     // recounts max as a side effect.
                     if (Float.parseFloat(couponDataBean.getCondition()) <= Double.parseDouble(pay_price)
                             && couponDataBean.getType() == 5) {
-                        userForBean.add(couponDataBean);
+                        usableCoupons.add(couponDataBean);
                         max += 1;
                     }
                 }
@@ -2122,7 +2112,7 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
                     priorityUpCoupon = priceToCoupons.get(mPosition);
                     if (priorityUpCoupon == null) {
                         //该档位未选择过时取可用的优惠券
-                        priorityUpCoupon = filterCoupon(userForBean);
+                        priorityUpCoupon = filterCoupon(usableCoupons);
                     } else if (priorityUpCoupon.getId() == 0) {
                         //该档位选择了不使用优惠券
                         priorityUpCoupon = null;
