@@ -361,7 +361,7 @@ public class MainActivity extends Activity {
 	}
 
 	@Override
-	public boolean dispatchKeyEvent(android.view.KeyEvent event) {
+	public boolean dispatchKeyEvent(KeyEvent event) {
 		// 监听虚拟按键三角键
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (event.getAction() == KeyEvent.ACTION_UP) {

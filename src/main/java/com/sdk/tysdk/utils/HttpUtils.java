@@ -48,9 +48,9 @@ public final class HttpUtils {
 
 
 
-        String deviceinfo = android.os.Build.MODEL + ",sys ver"
-                + android.os.Build.VERSION.SDK_INT + ",sys api"
-                + android.os.Build.VERSION.RELEASE+",sdk ver v5.0.1";
+        String deviceinfo = Build.MODEL + ",sys ver"
+                + Build.VERSION.SDK_INT + ",sys api"
+                + Build.VERSION.RELEASE+",sdk ver "+Config.SDKVER;
         jsonmap.put("client", deviceinfo);
         jsonmap.put("devicecode", "android");
         jsonmap.put("targetSdkVersion",""+TYAppService.targetSdkVersion);
@@ -194,7 +194,7 @@ public final class HttpUtils {
 
         String deviceinfo = Build.MODEL + ",sys ver"
                 + Build.VERSION.SDK_INT + ",sys api"
-                + Build.VERSION.RELEASE +",sdk ver v5.0.1";
+                + Build.VERSION.RELEASE +",sdk ver "+Config.SDKVER;
         jsonmap.put("client", deviceinfo);
         jsonmap.put("devicecode", "android");
 
