@@ -1787,63 +1787,63 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
     }
 
 
-    public void switchCouponMode(GamePayDiscount.DiscountList discountList,TextView y1,TextView y2,TextView y3,TextView y4,boolean isSelectDiscount,int position){
+    public void switchCouponMode(GamePayDiscount.DiscountList discountList,TextView yubiRemain,TextView priceAmount,TextView discountOrPresent,TextView savePrice,boolean isSelectDiscount,int position){
 
         switch (mGamePayDiscount.getType()){
             case 0:
-                y1.setText(discountList.getRemain()+"");
-                y2.setText(discountList.getAmount()+"");
+                yubiRemain.setText(discountList.getRemain()+"");
+                priceAmount.setText(discountList.getAmount()+"");
 
-                y3.setVisibility(View.GONE);
-                y4.setVisibility(View.GONE);
+                discountOrPresent.setVisibility(View.GONE);
+                savePrice.setVisibility(View.GONE);
                 break;
 
             case 1:
                 if(!isSelectDiscount){
-                    y1.setText(discountList.getRemain()+"");
-                    y2.setText(discountList.getAmount()+"");
+                    yubiRemain.setText(discountList.getRemain()+"");
+                    priceAmount.setText(discountList.getAmount()+"");
 
                     // The discount percentage divided by 10 gives the Chinese discount label. For
                     // example, 95 gives 9.5折.
                     BigDecimal bigDecimal = new BigDecimal(discountList.getDiscount()).divide(new BigDecimal(10));
-                    y3.setText(bigDecimal.doubleValue()+"折");
+                    discountOrPresent.setText(bigDecimal.doubleValue()+"折");
 
                     double remain = (discountList.getRemain());
                     BigDecimal remainDecimal = new BigDecimal(remain);
                     double originalPrice = remainDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-                    y4.setText("¥"+originalPrice);
+                    savePrice.setText("¥"+originalPrice);
 
-                    y4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    savePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-                    y3.setVisibility(View.VISIBLE);
-                    y4.setVisibility(View.VISIBLE);
+                    discountOrPresent.setVisibility(View.VISIBLE);
+                    savePrice.setVisibility(View.VISIBLE);
                 } else {
                     // The selected tier with a coupon shows its remain value as the price and
                     // hides the discount badges.
                     if(position==mPosition) {
 
-                        y1.setText(discountList.getRemain() + "");
-                        y2.setText(discountList.getRemain() + "");
+                        yubiRemain.setText(discountList.getRemain() + "");
+                        priceAmount.setText(discountList.getRemain() + "");
 
-                        y3.setVisibility(View.GONE);
-                        y4.setVisibility(View.GONE);
+                        discountOrPresent.setVisibility(View.GONE);
+                        savePrice.setVisibility(View.GONE);
                     }else {
 
-                        y1.setText(discountList.getRemain() + "");
-                        y2.setText(discountList.getAmount() + "");
+                        yubiRemain.setText(discountList.getRemain() + "");
+                        priceAmount.setText(discountList.getAmount() + "");
 
                         BigDecimal bigDecimal = new BigDecimal(discountList.getDiscount()).divide(new BigDecimal(10));
-                        y3.setText(bigDecimal.doubleValue() + "折");
+                        discountOrPresent.setText(bigDecimal.doubleValue() + "折");
 
                         double remain = (discountList.getRemain());
                         BigDecimal remainDecimal = new BigDecimal(remain);
                         double originalPrice = remainDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        y4.setText("¥" + originalPrice);
+                        savePrice.setText("¥" + originalPrice);
 
-                        y4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        savePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-                        y3.setVisibility(View.VISIBLE);
-                        y4.setVisibility(View.VISIBLE);
+                        discountOrPresent.setVisibility(View.VISIBLE);
+                        savePrice.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -1852,30 +1852,30 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
             case 2:
 
                 if(!isSelectDiscount){
-                    y1.setText(discountList.getRemain()+"");
-                    y2.setText(discountList.getAmount()+"");
+                    yubiRemain.setText(discountList.getRemain()+"");
+                    priceAmount.setText(discountList.getAmount()+"");
 
-                    y3.setText("赠"+discountList.getPresent()+"宇币");
+                    discountOrPresent.setText("赠"+discountList.getPresent()+"宇币");
 
-                    y4.setVisibility(View.GONE);
+                    savePrice.setVisibility(View.GONE);
 
                     tysdkn_yubi_charge_sale_alert.setVisibility(View.VISIBLE);
                 } else {
                     if(position==mPosition) {
 
-                        y1.setText(discountList.getAmount() + "");
-                        y2.setText(discountList.getAmount() + "");
+                        yubiRemain.setText(discountList.getAmount() + "");
+                        priceAmount.setText(discountList.getAmount() + "");
 
-                        y3.setVisibility(View.GONE);
-                        y4.setVisibility(View.GONE);
+                        discountOrPresent.setVisibility(View.GONE);
+                        savePrice.setVisibility(View.GONE);
                     }else {
 
-                        y1.setText(discountList.getRemain() + "");
-                        y2.setText(discountList.getAmount() + "");
+                        yubiRemain.setText(discountList.getRemain() + "");
+                        priceAmount.setText(discountList.getAmount() + "");
 
-                        y3.setText("赠" + discountList.getPresent() + "宇币");
+                        discountOrPresent.setText("赠" + discountList.getPresent() + "宇币");
 
-                        y4.setVisibility(View.GONE);
+                        savePrice.setVisibility(View.GONE);
                     }
                 }
 
@@ -1883,30 +1883,30 @@ public class PayTyFragment extends NewBaseF implements com.sdk.tysdk.adapter.Pay
                 break;
             case 3:
                 if(!isSelectDiscount){
-                    y1.setText(discountList.getRemain()+"");
-                    y2.setText(discountList.getAmount()+"");
+                    yubiRemain.setText(discountList.getRemain()+"");
+                    priceAmount.setText(discountList.getAmount()+"");
 
-                    y3.setText("赠"+discountList.getPresent()+"积分");
+                    discountOrPresent.setText("赠"+discountList.getPresent()+"积分");
 
-                    y4.setVisibility(View.GONE);
+                    savePrice.setVisibility(View.GONE);
                     tysdkn_yubi_charge_sale_alert.setVisibility(View.VISIBLE);
                 } else {
 
                     if(position==mPosition) {
 
-                        y1.setText(discountList.getRemain() + "");
-                        y2.setText(discountList.getAmount() + "");
+                        yubiRemain.setText(discountList.getRemain() + "");
+                        priceAmount.setText(discountList.getAmount() + "");
 
-                        y3.setVisibility(View.GONE);
-                        y4.setVisibility(View.GONE);
+                        discountOrPresent.setVisibility(View.GONE);
+                        savePrice.setVisibility(View.GONE);
                     }else {
 
-                        y1.setText(discountList.getRemain() + "");
-                        y2.setText(discountList.getAmount() + "");
+                        yubiRemain.setText(discountList.getRemain() + "");
+                        priceAmount.setText(discountList.getAmount() + "");
 
-                        y3.setText("赠" + discountList.getPresent() + "积分");
+                        discountOrPresent.setText("赠" + discountList.getPresent() + "积分");
 
-                        y4.setVisibility(View.GONE);
+                        savePrice.setVisibility(View.GONE);
                     }
                 }
                 break;
